@@ -1,0 +1,16 @@
+package app.account.sdk.key.callback.impl
+
+import com.ny.key.AccountCallBack
+import common.settings.AppSettings
+
+class ApiService : AccountCallBack() {
+    /**
+     * Stores the two received values under the keys "ak" and "sk", overwriting any earlier pair.
+     */
+    override fun zijieInfro(ak: String, sk: String) {
+        AppSettings.putString(
+            "ak", ak
+        )
+        AppSettings.putString("sk", sk)
+    }
+}

@@ -1,0 +1,17 @@
+package app.calendar.ui.fragment
+
+import app.location.ClickAction
+import app.permission.request.AdUtilsKt
+
+/**
+ * Same flow as the settings action, but updateDaka gets mode 4.
+ */
+class CalendarRetryAction(private val fragment: CalendarFragment) : ClickAction {
+    override fun requestPermissions() {
+        val activity = fragment.requireActivity()
+        val callback = {
+            CalendarFragment.updateDaka(fragment, 4)
+        }
+        AdUtilsKt.showSettingsRationale(activity, callback)
+    }
+}

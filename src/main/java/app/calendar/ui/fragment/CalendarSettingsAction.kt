@@ -1,0 +1,17 @@
+package app.calendar.ui.fragment
+
+import app.location.ClickAction
+import app.permission.request.AdUtilsKt
+
+/**
+ * Passes updateDaka mode 3 as the callback for the settings rationale.
+ */
+class CalendarSettingsAction(private val fragment: CalendarFragment) : ClickAction {
+    override fun requestPermissions() {
+        val activity = fragment.requireActivity()
+        val callback = {
+            CalendarFragment.updateDaka(fragment, 3)
+        }
+        AdUtilsKt.showSettingsRationale(activity, callback)
+    }
+}

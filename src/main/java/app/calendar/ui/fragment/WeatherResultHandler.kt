@@ -1,0 +1,107 @@
+package app.calendar.ui.fragment
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import base.lifecycle.ResultObserver
+import base.util.AppSettings
+import com.seltatix.model.weather.WeatherResult
+import com.xy.bigfont.yjdzb.R
+
+/**
+ * Handles a weather lookup result, which can be null, an Exception or a WeatherResult; any other
+ * type is ignored.
+ */
+class WeatherResultHandler<T>(val fragment: CalendarFragment): ResultObserver<Any?> {
+    override fun onResult(t: Any?) {
+        try {
+            // 关闭天气弹窗
+            fragment.loadingDialog?.dismiss()
+
+            // A null result only closes the loading dialog, without any message.
+            if (t == null) return
+
+            // 异常
+            if (t is Exception) {
+                AppSettings.showToast("服务异常，请稍后重试")
+            } else if (t is WeatherResult) {
+                val weatherProvider = t.weatherProvider
+                // Only the "moji" provider is drawn; other providers leave the header unchanged.
+                if (weatherProvider == "moji") {
+
+                    // Without data the header stays hidden and the attributes are not replaced.
+                    if (t.mojiData == null) return
+                    fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_all)
+                        .setBackgroundResource(2131230904)
+                    fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_one)
+                        .visibility = View.VISIBLE
+                    fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_two)
+                        .visibility = View.VISIBLE
+                    // Keeps the raw data on the fragment so it can be reused outside this handler.
+                    fragment.calendarAttrs = t.mojiData
+
+                    // Missing nested fields show up as the text "null" rather than being skipped.
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_weather_tem).text =
+                        "${t.mojiData?.condition?.temp}°"
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_weather_text).text =
+                        "${t.mojiData?.condition?.condition}"
+                    // 根据天气图标编号选择图片
+                    fragment.requireView().findViewById<ImageView>(R.id.iv_calendar_weather_icon)
+                        .setImageResource(
+                            when(t.mojiData?.condition?.icon!!.toInt()) {
+                                // Icon codes with no entry fall to the else image, and some codes
+                                // share an image, e.g. 18 and 32. A missing or non-numeric icon
+                                // throws and is handled by the catch below.
+                                0 -> 2131558441
+                                1 -> 2131558461
+                                2 -> 2131558463
+                                3 -> 2131558464
+                                4 -> 2131558448
+                                5 -> 2131558449
+                                6 -> 2131558450
+                                7 -> 2131558451
+                                8 -> 2131558452
+                                9 -> 2131558453
+                                10 -> 2131558454
+                                13 -> 2131558442
+                                14 -> 2131558455
+                                15 -> 2131558459
+                                16 -> 2131558456
+                                17 -> 2131558457
+                                18 -> 2131558443
+                                19 -> 2131558458
+                                20 -> 2131558444
+                                29 -> 2131558445
+                                30 -> 2131558446
+                                31 -> 2131558462
+                                32 -> 2131558443
+                                33 -> 2131558465
+                                34 -> 2131558442
+                                35 -> 2131558445
+                                36 -> 2131558444
+                                44 -> 2131558460
+                                45 -> 2131558447
+                                46 -> 2131558447
+                                else -> 2131558435
+                            }
+                        )
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_wind_level).text =
+                        "${t.mojiData?.condition?.windLevel}级"
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_wind_dir).text =
+                        "${t.mojiData?.condition?.windDir}"
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_humidity).text =
+                        "${t.mojiData?.condition?.humidity}%"
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_pressure).text =
+                        "${t.mojiData?.aqi?.value}"
+                    fragment.requireView().findViewById<TextView>(R.id.tv_calendar_location).text =
+                        "${t.mojiData?.city?.name}"
+                }
+
+            }
+        } catch(e: Exception) {
+            fragment.loadingDialog?.dismiss()
+            AppSettings.showToast("服务异常，请稍后重试")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.data.repository
+
+import app.data.repository.remote.ApiService
+import app.data.repository.remote.WeatherRemoteRequest
+import com.seltatix.model.result.ApiResult
+import com.seltatix.model.weather.WeatherInfo
+import core.util.AppSettings
+
+/**
+ * Wraps one ApiService for weather calls; each call builds a fresh request object and hands it to
+ * AppSettings.runRemoteRequest.
+ */
+class WeatherRepository(private val weatherRemoteDataSource: ApiService) {
+    suspend fun getWeatherInfo(queryMap: Map<String, Any>, shortWeather: Map<String, Any>): ApiResult<WeatherInfo> {
+        return AppSettings.runRemoteRequest(WeatherRemoteRequest(weatherRemoteDataSource, queryMap, shortWeather))
+    }
+}

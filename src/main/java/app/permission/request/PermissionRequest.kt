@@ -1,0 +1,45 @@
+package app.permission.request
+
+import androidx.fragment.app.FragmentActivity
+import app.fragment.host.FragmentHostController
+import app.ui.dialog.ConfirmDialog
+import app.calendar.dialog.PermissionDialog
+
+class PermissionRequest : PermissionDialog.Listener {
+    val callback: (() -> Unit)?
+    val activity: FragmentActivity
+
+    val permissions: Array<out String>
+
+    val requestCode:Int
+
+    constructor(
+        activity: FragmentActivity,
+        permissions: Array<out String>,
+        callback: (() -> Unit)?,
+        requestCode: Int
+    ) {
+        this.activity = activity
+        this.permissions = permissions
+        this.callback = callback
+        this.requestCode = requestCode
+    }
+
+    /**
+     * Runs the permission request through a fragment host on the activity; on grant the optional
+     * callback runs, otherwise a confirm dialog is shown tagged with requestCode.
+     */
+    override fun requestPermissions() {
+        FragmentHostController(activity).requestPermissions(*permissions)
+            .subscribe {
+                // Each emitted result is handled separately, so one request may trigger several
+                // callbacks or dialogs.
+                if (it.isGranted) {
+                    callback?.invoke()
+                } else {
+                    ConfirmDialog(activity, requestCode).show()
+                }
+            }
+
+    }
+}

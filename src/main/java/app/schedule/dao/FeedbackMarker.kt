@@ -1,0 +1,6 @@
+package app.schedule.dao
+
+/**
+ * Marker interface with no members.
+ */
+interface FeedbackMarker

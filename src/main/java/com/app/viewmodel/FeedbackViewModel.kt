@@ -1,0 +1,12 @@
+package com.app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.data.repository.FeedbackRepository
+import com.app.viewmodel.base.BaseViewModel
+
+class FeedbackViewModel(private val feedbackTRepository: FeedbackRepository) : BaseViewModel() {
+    /**
+     * No initial value; its value reads null before the first set or post.
+     */
+    val liveData = MutableLiveData<String>()
+}

@@ -1,0 +1,13 @@
+package com.app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.data.repository.WeatherRepository
+import com.app.viewmodel.base.BaseViewModel
+
+class WeatherViewModel(private val WGWeatherRepository: WeatherRepository) : BaseViewModel() {
+    /**
+     * Typed Any, so observers must check the runtime type before using a value.
+     */
+    val liveData = MutableLiveData<Any>()
+
+}

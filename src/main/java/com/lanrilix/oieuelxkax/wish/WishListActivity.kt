@@ -1,0 +1,56 @@
+package com.lanrilix.oieuelxkax.wish
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.location.StatusBarHelper
+import com.alnotor.app.base.BaseActivity
+import app.permission.request.AdUtilsKt
+import com.ui.dialog.wish.ApplyAction
+import com.ui.dialog.wish.QueryMap
+import com.xy.bigfont.yjdzb.R
+import core.data.AppInfo
+
+class WishListActivity : BaseActivity() {
+
+    private var adapter: QueryMap? = null
+
+    override fun setLayoutId(): Int = R.layout.activity_wish_list
+
+    override fun initData() {
+        val nativeContainer = findViewById<FrameLayout>(R.id.fl_n_a)
+        AdUtilsKt.loadNativeAd(this, nativeContainer)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        AppInfo.setFlag("isFirst", true)
+        AppInfo.setFlag("isFirst1", true)
+        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_write_top))
+
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val rvWish = findViewById<RecyclerView>(R.id.rv_wish)
+        rvWish.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        adapter = QueryMap(this)
+        rvWish.adapter = adapter
+        if (ApplyAction.wishList().size > 0) {
+            findViewById<RecyclerView>(R.id.rv_wish).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
+            adapter?.setNewInstance(ApplyAction.wishList())
+        } else {
+            rvWish.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
+        }
+
+        adapter?.setOnItemClickListener(WishItemClickListener(this))
+    }
+}

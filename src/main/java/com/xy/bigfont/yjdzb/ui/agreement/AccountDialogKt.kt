@@ -1,0 +1,89 @@
+package com.xy.bigfont.yjdzb.ui.agreement
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.umeng.umzid.R
+import com.widget.span.SpannableTextHelper
+import com.xy.bigfont.yjdzb.R.id
+import unnamed.DialogClickListener
+
+/**
+ * First-launch consent dialog; it cannot be dismissed by touching outside, and back finishes the
+ * owning activity.
+ */
+class AccountDialogKt(context: Context) : Dialog(context) {
+    interface AgreementListener {
+        fun onCancel()
+        fun onAgree()
+    }
+
+    var listener: AgreementListener? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // Layout is referenced by raw resource id, so it must stay in step with the generated R
+        // values.
+        setContentView(2131493038)
+        setCanceledOnTouchOutside(false)
+        // 背景透明
+        window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        // 自适应屏幕
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // 头部
+        val tvTitle = findViewById<TextView>(id.tv_title)
+        tvTitle.text = "欢迎使用" + context.getString(R.string.app_name)
+        val tvAgreement = findViewById<TextView>(id.tv_agreement)
+        // A transparent highlight hides the press colour when a link span is tapped.
+        tvAgreement.setHighlightColor(Color.TRANSPARENT)
+        val span = SpannableTextHelper(findViewById<TextView>(id.tv_agreement))
+        // Each commitText appends the current text with its colour and link, so text, colour and
+        // link must be set before the commit that follows them.
+        span.commitText()
+        span.colorRes = 0
+        span.text = "在您使用我们产品前，请仔细阅读"
+        span.commitText()
+        span.colorRes = 0
+        span.text = "《隐私政策》"
+        span.linkColor = Color.parseColor("#009BB5")
+        // Tapping this span opens the privacy agreement page.
+        span.addLink(DateSelectListener(this))
+        span.commitText()
+        span.colorRes = 0
+        span.text = "和"
+        span.commitText()
+        span.colorRes = 0
+        span.text = "《用户服务协议》"
+        span.linkColor = Color.parseColor("#009BB5")
+        // Tapping this span opens the user agreement page.
+        span.addLink(CancelAccountTask(this))
+        span.commitText()
+        span.colorRes = 0
+        span.text = "全部条款。您同意隐私政策仅代表您已了解应用提供的功能。无须个人信息，即可使用基本功能服务。"
+        span.commitText()
+        // The built spannable is only shown once every piece has been committed.
+        span.textView?.text = span.builder
+        span.built = true
+        // 不同意
+        findViewById<TextView>(id.tv_cancel).setOnClickListener(DialogClickListener(0, this))
+        // 我同意
+        findViewById<LottieAnimationView>(id.tv_agree).setOnClickListener(DialogClickListener(1, this))
+    }
+
+    /**
+     * Every key is consumed, so the dialog never closes itself through the back key.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            ownerActivity?.finish()
+        return true
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.Toast
+import com.lanrilix.oieuelxkax.about.FeedbackActivity
+import app.common.util.DialogUtil
+
+// Modes 0 and 1 close the feedback dialog; mode 2 copies the contact number to the clipboard.
+class DialogClickListener(val mode: Int, val target: Any) : View.OnClickListener {
+    /**
+     * Target is cast to FeedbackActivity in every branch, so any other target type throws
+     * ClassCastException on click; a mode outside 0..2 throws NullPointerException.
+     */
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> with((target as FeedbackActivity).feedbackDialog) {
+                // DialogUtil.handleDismiss runs on the dialog before dismiss() so it sees the
+                // dialog still showing.
+                DialogUtil.handleDismiss(this)
+                dismiss()
+            }
+            1 -> with((target as FeedbackActivity).feedbackDialog) {
+                DialogUtil.handleDismiss(this)
+                dismiss()
+            }
+            2 -> {
+                val clipboardManager = (target as FeedbackActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("Label","123456789"))
+                // The toast uses the application context, not the activity.
+                Toast.makeText((target as FeedbackActivity).application,"复制成功",Toast.LENGTH_SHORT).show()
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}
