@@ -6,24 +6,22 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import com.lanrilix.oieuelxkax.about.FeedbackActivity
-import app.common.util.DialogUtil
+import com.xy.bigfont.yjdzb.ui.agreement.AccountDialogKt
 
-// Modes 0 and 1 close the feedback dialog; mode 2 copies the contact number to the clipboard.
+// Modes 0 and 1 answer the consent dialog and close it; mode 2 copies the contact number to the clipboard.
 class DialogClickListener(val mode: Int, val target: Any) : View.OnClickListener {
     /**
-     * Target is cast to FeedbackActivity in every branch, so any other target type throws
-     * ClassCastException on click; a mode outside 0..2 throws NullPointerException.
+     * Modes 0 and 1 take the consent dialog, mode 2 a FeedbackActivity; a mode outside 0..2 throws
+     * NullPointerException.
      */
     override fun onClick(v: View) {
         when (mode) {
-            0 -> with((target as FeedbackActivity).feedbackDialog) {
-                // DialogUtil.handleDismiss runs on the dialog before dismiss() so it sees the
-                // dialog still showing.
-                DialogUtil.handleDismiss(this)
+            0 -> with(target as AccountDialogKt) {
+                listener?.onCancel()
                 dismiss()
             }
-            1 -> with((target as FeedbackActivity).feedbackDialog) {
-                DialogUtil.handleDismiss(this)
+            1 -> with(target as AccountDialogKt) {
+                listener?.onAgree()
                 dismiss()
             }
             2 -> {

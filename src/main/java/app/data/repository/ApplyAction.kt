@@ -1,12 +1,12 @@
 package app.data.repository
 
 import com.app.viewmodel.FeedbackViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val walletRepositoryModule = module {
-    // One shared FeedbackViewModel; its main dependency must be registered in a loaded module, or
-    // resolution fails.
-    single {
-        FeedbackViewModel(main = get())
+    // A new FeedbackViewModel per screen: a shared one would keep the last result and a cancelled scope.
+    viewModel {
+        FeedbackViewModel(get())
     }
 }

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.repository.remote.ApiService
+import app.weather.remote.WeatherRepository as ApiService
 
 /**
  * Not a val, so the passed ApiService is dropped after construction.

@@ -1,8 +1,8 @@
 package app.data.repository
 
-import app.data.repository.remote.ApiService
+import app.weather.remote.WeatherRepository as ApiService
 
 /**
  * The parameter is not stored, so instances hold no reference to the service.
  */
-class DateSelectListener(mainDatasource: ApiService)
+class MainDataSource(mainDatasource: ApiService)

@@ -1,9 +1,9 @@
 package app.data.repository
 
-import app.data.repository.remote.ApiService
-import app.data.repository.remote.FeedbackRemoteRequest
+import app.weather.remote.WeatherRepository as ApiService
+import app.weather.remote.ConfirmDialog as FeedbackRemoteRequest
 import com.seltatix.model.FeedbackRequest
-import com.seltatix.model.result.ApiResult
+import com.client.model.result.ResultWrapper as ApiResult
 import core.util.AppSettings
 
 /**

@@ -1,6 +1,6 @@
 package app.data.repository
 
-import com.local.database.AppDatabase
+import com.storage.database.AppDatabase
 import core.util.AppSettings
 
 class ServiceLocator {

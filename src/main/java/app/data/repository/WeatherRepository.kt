@@ -1,8 +1,8 @@
 package app.data.repository
 
-import app.data.repository.remote.ApiService
-import app.data.repository.remote.WeatherRemoteRequest
-import com.seltatix.model.result.ApiResult
+import app.weather.remote.WeatherRepository as ApiService
+import app.weather.remote.AgreementListLoader as WeatherRemoteRequest
+import com.client.model.result.ResultWrapper as ApiResult
 import com.seltatix.model.weather.WeatherInfo
 import core.util.AppSettings
 
@@ -12,6 +12,6 @@ import core.util.AppSettings
  */
 class WeatherRepository(private val weatherRemoteDataSource: ApiService) {
     suspend fun getWeatherInfo(queryMap: Map<String, Any>, shortWeather: Map<String, Any>): ApiResult<WeatherInfo> {
-        return AppSettings.runRemoteRequest(WeatherRemoteRequest(weatherRemoteDataSource, queryMap, shortWeather))
+        return AppSettings.runRemoteRequest(WeatherRemoteRequest(weatherRemoteDataSource, queryMap.toMutableMap(), HashMap<String, Any?>(shortWeather)))
     }
 }

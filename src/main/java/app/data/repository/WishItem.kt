@@ -8,7 +8,7 @@ val registrationViewModelModule = module {
     // between screens.
     factory {
         SplashViewModel(
-            splash = get()
+            get()
 
         )
     }

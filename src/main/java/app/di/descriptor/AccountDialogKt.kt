@@ -1,6 +1,6 @@
 package app.di.descriptor
 
-import app.data.repository.remote.WeatherRemoteDataSource
+import app.weather.remote.WeatherRepository as WeatherRemoteDataSource
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

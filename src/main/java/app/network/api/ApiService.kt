@@ -44,7 +44,7 @@ interface ApiService {
     @FormUrlEncoded
     suspend fun getWeather(
         @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
-        @FieldMap fields: Map<String, @JvmSuppressWildcards Any>
+        @FieldMap fields: Map<String, @JvmSuppressWildcards Any?>
     ): ApiResult<WeatherInfo>
 
     @POST("ntyyap/agmbrv/configInfo/list.json")

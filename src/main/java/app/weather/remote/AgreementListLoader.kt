@@ -1,7 +1,7 @@
 package app.weather.remote
 
 import com.client.model.result.ResultWrapper
-import com.client.model.entity.WeatherData
+import com.seltatix.model.weather.WeatherInfo as WeatherData
 
 // Suspend call that loads the weather for the given headers and body parameters.
 class AgreementListLoader(

@@ -3,12 +3,12 @@ package app.weather.remote
 import android.util.Log
 import com.seltatix.model.FeedbackRequest
 import com.client.model.result.ResultWrapper
-import com.client.model.entity.WeatherData
+import com.seltatix.model.weather.WeatherInfo as WeatherData
 import java.io.IOException
 
-import common.util.AppSettings
+import common.util.AppInfo as AppSettings
 
-import app.network.data.WeatherUrlProvider
+import app.network.request.ApiClient
 
 /**
  * Holds no state, so a new provider is built on every call.
@@ -18,7 +18,7 @@ class WeatherRepository {
     suspend fun requestFeedback(
         bean: FeedbackRequest,
     ): ResultWrapper<String> {
-        val response = WeatherUrlProvider(1).URLWZ_provider().submitFeedback(bean)
+        val response = ApiClient(1).create().addFeedback(bean)
         // Only code 200 counts as success; any other code becomes an error carrying the server
         // message.
         return if (response.code == 200) {
@@ -29,7 +29,7 @@ class WeatherRepository {
     }
 
     suspend fun getWeather(headers: MutableMap<String, Any>, bodyparms:MutableMap<String,Any?>): ResultWrapper<WeatherData> {
-        val response = WeatherUrlProvider(1).URLWZ_provider().fetchWeather(headers,bodyparms)
+        val response = ApiClient(1).create().getWeather(headers,bodyparms)
         // Logs the response code at error level for every response, including successful ones.
         Log.e("天气数据", "获取数据" + response.code)
         return if (response.code == 200) {

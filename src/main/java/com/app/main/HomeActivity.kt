@@ -2,6 +2,7 @@ package com.app.main
 
 import android.os.Bundle
 import com.alnotor.app.base.BaseActivity
+import com.xy.bigfont.yjdzb.R
 
 /**
  * Screen shell; BaseActivity calls these overrides, and here only the layout is supplied.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import app.calendar.ui.fragment.CalendarFragment
-import app.calendar.ui.horoscope.ApiService
+import app.horoscope.fragment.ApiService
 import app.calendar.ui.ui.WeatherFragment
 import com.alnotor.app.base.BaseActivity
 import com.ralrazo.app.model.AccountFragment
@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import com.xy.bigfont.yjdzb.R
 import com.xy.bigfont.ui.splash.SplashActivity
-import u304du3090u304du304du30e9u304du3090.u444u3090u3090u444u30e9u304du304d.u304du444u304du444u3090u3090u3090u3090u30e9u30e9_2
+import common.util.AppInfo
 
 class MainActivity : BaseActivity() {
 
@@ -211,7 +211,7 @@ class MainActivity : BaseActivity() {
         // it, presses at 10000 and 12500 only show the hint twice.
         val now = System.currentTimeMillis()
         if (now - lastBackPressTime > 2000) {
-            u304du444u304du444u3090u3090u3090u3090u30e9u30e9_2.きфラゐゐきゐфきラ("再按一次退出程序")
+            AppInfo.showToast("再按一次退出程序")
             lastBackPressTime = now
         } else {
             finish()

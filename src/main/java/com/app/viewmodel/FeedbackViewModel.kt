@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.repository.FeedbackRepository
 import com.app.viewmodel.base.BaseViewModel
 
-class FeedbackViewModel(private val feedbackTRepository: FeedbackRepository) : BaseViewModel() {
+class FeedbackViewModel(val feedbackRepository: FeedbackRepository) : BaseViewModel() {
     /**
      * No initial value; its value reads null before the first set or post.
      */

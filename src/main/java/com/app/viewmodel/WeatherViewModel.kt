@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.repository.WeatherRepository
 import com.app.viewmodel.base.BaseViewModel
 
-class WeatherViewModel(private val WGWeatherRepository: WeatherRepository) : BaseViewModel() {
+class WeatherViewModel(val weatherRepository: WeatherRepository) : BaseViewModel() {
     /**
      * Typed Any, so observers must check the runtime type before using a value.
      */

@@ -12,17 +12,18 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.core.app.NotificationCompat
 import appkit.common.util.AdActivityHelper
-import appkit.common.util.SpStore
 import appkit.core.network.remote.api.provider.KoinCompatProvider
 import appkit.di.module.appModules
 import appkit.service.remote.impl.ApiService
 import com.notice.receiver.NotificationReceiver
+import com.blankj.utilcode.util.SPUtils
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 import support.boot.DcDispatch
 import support.util.AppUtils
 import java.io.BufferedReader
@@ -68,14 +69,14 @@ class AppStartup : Application(), Application.ActivityLifecycleCallbacks {
         }
 
         startKoin {
-            androidLogger()
+            androidLogger(Level.ERROR)
             androidContext(this@AppStartup)
             modules(appModules)
         }
         AppUtils.saveString("cpt_chl", AppUtils.getDeviceInfo(this))
         // Analytics starts only after the stored agreement flag is true; until then no analytics
         // SDK is touched at launch.
-        if (SpStore.getInstance("app_config").prefs.getBoolean("agreement_status", false)) {
+        if (SPUtils.getInstance("app_config").getBoolean("agreement_status", false)) {
             initAnalytics()
         }
         KoinCompatProvider.context = ApiService()
@@ -128,6 +129,8 @@ class AppStartup : Application(), Application.ActivityLifecycleCallbacks {
 
 
     fun processName(): String? {
+        // The system's own answer where there is one (P+); /proc/self/cmdline below otherwise.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return getProcessName()
         try {
             // Reads the process name without binder calls; any read failure is caught and gives
             // null, which the P+ branch above then unwraps with !!.

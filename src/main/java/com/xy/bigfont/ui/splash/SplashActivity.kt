@@ -6,19 +6,21 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
-import base.app.AppContextHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.lantemex.config.AppStartup
 import com.app.main.MainActivity
 import com.alnotor.app.base.BaseActivity
 import com.ny.key.KeyInfro
 import com.xy.bigfont.yjdzb.R
-import common.settings.AppSettings
-import app.location.PrefsHelper
-import core.ui.dialog.agreement.privacy.view.AccountCallback
-import core.ui.dialog.agreement.privacy.view.AccountDialog
-import core.ui.dialog.agreement.privacy.view.AgreementConfig
-import core.ui.dialog.agreement.privacy.view.ConfirmDialog
+import common.util.AppInfo as AppSettings
+import com.blankj.utilcode.util.SPUtils
+import app.account.sdk.key.callback.impl.ApiService as AccountCallback
+import com.xy.bigfont.yjdzb.ui.agreement.AccountDialogKt as AccountDialog
+import com.xy.bigfont.yjdzb.ui.agreement.AgreementListLoader
+import com.xy.bigfont.yjdzb.ui.agreement.ConfirmDialog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity() {
 
@@ -30,7 +32,7 @@ class SplashActivity : BaseActivity() {
         val index = pendingIndex
         // Other activities are told to close first, and CLEAR_TOP reuses an existing MainActivity
         // on the stack.
-        AppStartup.getInstance().sendBroadcast(Intent("clearactivity_action"))
+        AppStartup.CONTEXT.sendBroadcast(Intent("clearactivity_action"))
         val intent = Intent(this, MainActivity::class.java).apply {
             putExtra("tag", "splash")
             putExtra("index", index)
@@ -51,17 +53,17 @@ class SplashActivity : BaseActivity() {
             AppSettings.putUrl("sdk_list_agreement","https://h5.examplecorp.example/protocol-config/yjdzb/422d7ea39afe448898c771c2d5652ef5.html")
             AppSettings.putUrl("detailed_list_agreement","https://h5.examplecorp.example/protocol-config/yjdzb/30e43258fc7541edb9b37721a28d9364.html")
         }else {
-            AppSettings.loadAgreement(AppContextHolder.get()).showAgreement(listener = AgreementConfig(null))
+            CoroutineScope(Dispatchers.Main).launch { AgreementListLoader.load() }
         }
         // Without a stored "agreement_status" of true, the account dialog is shown and loading
         // does not start here.
-        val hasAgreed = PrefsHelper.getPrefs("app_config").preferences.getBoolean("agreement_status", false)
+        val hasAgreed = SPUtils.getInstance("app_config").getBoolean("agreement_status", false)
         if (hasAgreed) {
             startLoading()
         } else {
             val confirmDialog = ConfirmDialog(this)
             AccountDialog(this@SplashActivity).apply {
-                this.confirmDialog = confirmDialog
+                this.listener = confirmDialog
                 setOwnerActivity(this@SplashActivity)
                 show()
             }

@@ -1,7 +1,7 @@
 package app.account.sdk.key.callback.impl
 
 import com.ny.key.AccountCallBack
-import common.settings.AppSettings
+import common.util.AppInfo as AppSettings
 
 class ApiService : AccountCallBack() {
     /**
@@ -13,4 +13,7 @@ class ApiService : AccountCallBack() {
         )
         AppSettings.putString("sk", sk)
     }
+
+    /** The type-4 key is the appkey of the data API. */
+    override fun jishuInfro(appKey: String) = AppSettings.putString("appkey", appKey)
 }

@@ -11,7 +11,7 @@ import android.view.Window
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.umeng.umzid.R
-import com.widget.span.SpannableTextHelper
+import com.blankj.utilcode.util.SpanUtils
 import com.xy.bigfont.yjdzb.R.id
 import unnamed.DialogClickListener
 
@@ -44,34 +44,14 @@ class AccountDialogKt(context: Context) : Dialog(context) {
         val tvAgreement = findViewById<TextView>(id.tv_agreement)
         // A transparent highlight hides the press colour when a link span is tapped.
         tvAgreement.setHighlightColor(Color.TRANSPARENT)
-        val span = SpannableTextHelper(findViewById<TextView>(id.tv_agreement))
-        // Each commitText appends the current text with its colour and link, so text, colour and
-        // link must be set before the commit that follows them.
-        span.commitText()
-        span.colorRes = 0
-        span.text = "在您使用我们产品前，请仔细阅读"
-        span.commitText()
-        span.colorRes = 0
-        span.text = "《隐私政策》"
-        span.linkColor = Color.parseColor("#009BB5")
-        // Tapping this span opens the privacy agreement page.
-        span.addLink(DateSelectListener(this))
-        span.commitText()
-        span.colorRes = 0
-        span.text = "和"
-        span.commitText()
-        span.colorRes = 0
-        span.text = "《用户服务协议》"
-        span.linkColor = Color.parseColor("#009BB5")
-        // Tapping this span opens the user agreement page.
-        span.addLink(CancelAccountTask(this))
-        span.commitText()
-        span.colorRes = 0
-        span.text = "全部条款。您同意隐私政策仅代表您已了解应用提供的功能。无须个人信息，即可使用基本功能服务。"
-        span.commitText()
-        // The built spannable is only shown once every piece has been committed.
-        span.textView?.text = span.builder
-        span.built = true
+        // Tapping 《隐私政策》 opens the privacy agreement page, 《用户服务协议》 the user agreement page.
+        SpanUtils.with(tvAgreement)
+            .append("在您使用我们产品前，请仔细阅读")
+            .append("《隐私政策》").setForegroundColor(Color.parseColor("#009BB5")).setClickSpan(DateSelectListener(this))
+            .append("和")
+            .append("《用户服务协议》").setForegroundColor(Color.parseColor("#009BB5")).setClickSpan(CancelAccountTask(this))
+            .append("全部条款。您同意隐私政策仅代表您已了解应用提供的功能。无须个人信息，即可使用基本功能服务。")
+            .create()
         // 不同意
         findViewById<TextView>(id.tv_cancel).setOnClickListener(DialogClickListener(0, this))
         // 我同意

@@ -1,6 +1,7 @@
 package com.xy.bigfont.yjdzb.ui.agreement
 
-import common.kv.AppInfo
+import app.network.request.ApiClient
+import common.util.AppInfo
 
 object AgreementListLoader {
 
@@ -10,7 +11,7 @@ object AgreementListLoader {
      */
     suspend fun load() {
         try {
-            val resultData: com.network.response.ApiResult<List<com.seltatix.model.AppProtocolInfo?>?> = com.net.api.MineCancellationTask(1).obtainService().fetchAgreements()
+            val resultData = ApiClient(1).create().getConfig()
             if (200 == resultData.code && resultData.data != null) {
                 // protocol types: 1 privacy, 2 user, 7 SDK list, 8 detailed list
                 for (info in resultData.data!!) {

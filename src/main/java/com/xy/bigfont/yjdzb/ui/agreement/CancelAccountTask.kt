@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import common.kv.AppInfo
+import common.util.AppInfo
 
 /**
  * Link span for the user agreement; its click is recorded under agreementDialogIsClick.

@@ -1,7 +1,7 @@
 package com.xy.bigfont.yjdzb.ui.agreement
 
 import com.lantemex.config.AppStartup
-import com.storage.prefs.PreferenceManager
+import com.blankj.utilcode.util.SPUtils
 import com.xy.bigfont.ui.splash.SplashActivity
 
 class ConfirmDialog internal constructor(private val activity: SplashActivity) : AccountDialogKt.AgreementListener {
@@ -13,9 +13,9 @@ class ConfirmDialog internal constructor(private val activity: SplashActivity) :
      * Consent is saved first, so analytics and loading start only after agreement_status is true.
      */
     override fun onAgree() {
-        PreferenceManager.getPrefs("app_config").sharedPreferences.edit().putBoolean("agreement_status", true).apply()
-        val appSource = AppStartup.getAppContext()
+        SPUtils.getInstance("app_config").put("agreement_status", true)
+        val appSource = AppStartup.CONTEXT
         (appSource as AppStartup).initAnalytics()
-        SplashActivity.beginLoading(activity)
+        activity.startLoading()
     }
 }

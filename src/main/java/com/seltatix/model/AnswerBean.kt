@@ -1,0 +1,3 @@
+package com.seltatix.model
+
+class AnswerBean

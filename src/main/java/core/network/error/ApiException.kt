@@ -1,0 +1,3 @@
+package core.network.error
+
+class ApiException(val code: Int, override val message: String) : RuntimeException(message)
