@@ -2,7 +2,7 @@ package app.fragment.host;
 
 import androidx.fragment.app.FragmentActivity;
 
-import lib.fragments.manager.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class FragmentHostController {
     /**
@@ -18,8 +18,12 @@ public class FragmentHostController {
      * that activity's manager.
      */
     public FragmentHostController(FragmentActivity activity) {
-        SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         this.adapter = new CancelAccountTask(this, fragmentManager);
+    }
+
+    public rx.Observable<Permission> requestPermissions(String... permissions) {
+        return adapter.get().request(permissions);
     }
 
     @FunctionalInterface

@@ -4,6 +4,6 @@ package app.fragment.host;
  * The constructor ignores its argument and keeps no state.
  */
 public class TagFormatter implements common.functions.Callbacks.ApiService<StringBuilder, String> {
-    public TagFormatter(DateSelectListener core) {
+    public TagFormatter(FragmentHostController core) {
     }
 }
