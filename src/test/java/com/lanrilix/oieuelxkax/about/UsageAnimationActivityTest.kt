@@ -12,10 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// Plain Application until AppStartup compiles (issue 3)
-@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class UsageAnimationActivityTest {
 
