@@ -1,9 +1,12 @@
 package testsupport
 
+import android.os.Looper
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Robolectric creates AppStartup, which starts Koin, for every test; each test stops it again. */
 @RunWith(RobolectricTestRunner::class)
@@ -11,5 +14,16 @@ abstract class AppTest {
     @After
     fun stopApp() {
         stopKoin()
+    }
+
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("timed out", done())
     }
 }
