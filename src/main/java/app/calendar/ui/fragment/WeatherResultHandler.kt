@@ -49,42 +49,9 @@ class WeatherResultHandler<T>(val fragment: CalendarFragment): ResultObserver<An
                     // 根据天气图标编号选择图片
                     fragment.requireView().findViewById<ImageView>(R.id.iv_calendar_weather_icon)
                         .setImageResource(
-                            when(t.mojiData?.condition?.icon!!.toInt()) {
-                                // Icon codes with no entry fall to the else image, and some codes
-                                // share an image, e.g. 18 and 32. A missing or non-numeric icon
-                                // throws and is handled by the catch below.
-                                0 -> 2131558441
-                                1 -> 2131558461
-                                2 -> 2131558463
-                                3 -> 2131558464
-                                4 -> 2131558448
-                                5 -> 2131558449
-                                6 -> 2131558450
-                                7 -> 2131558451
-                                8 -> 2131558452
-                                9 -> 2131558453
-                                10 -> 2131558454
-                                13 -> 2131558442
-                                14 -> 2131558455
-                                15 -> 2131558459
-                                16 -> 2131558456
-                                17 -> 2131558457
-                                18 -> 2131558443
-                                19 -> 2131558458
-                                20 -> 2131558444
-                                29 -> 2131558445
-                                30 -> 2131558446
-                                31 -> 2131558462
-                                32 -> 2131558443
-                                33 -> 2131558465
-                                34 -> 2131558442
-                                35 -> 2131558445
-                                36 -> 2131558444
-                                44 -> 2131558460
-                                45 -> 2131558447
-                                46 -> 2131558447
-                                else -> 2131558435
-                            }
+                            // A missing or non-numeric icon throws and is handled by the catch
+                            // below.
+                            weatherIconRes(t.mojiData?.condition?.icon!!.toInt())
                         )
                     fragment.requireView().findViewById<TextView>(R.id.tv_calendar_wind_level).text =
                         "${t.mojiData?.condition?.windLevel}级"

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.ui.list.adapter.provider.ItemViewProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.xy.bigfont.yjdzb.R
 import common.view.inflate
 
 /**

@@ -26,11 +26,9 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import lib.graphics.curve.spline.AccountDialogKt;
-import lib.res.drawable.AppInfo;
-import lib.util.DensityUtil;
+import app.text.format.log.LogTextUtils;
 
-import support.draw.common.helper.ConfirmDialog;
+import lib.graphics.curve.spline.AccountDialogKt;
 
 public class HourlyWeatherView extends View {
     public List<HourWeather> hourItems;
@@ -79,17 +77,17 @@ public class HourlyWeatherView extends View {
         super(context, attrs, defStyleAttr);
 
         // 初始化参数
-        paddingLeft = DensityUtil.dp(getContext(), 40);
-        paddingTop = DensityUtil.dp(getContext(), 20);
-        columnWidth = DensityUtil.dp(getContext(), 30);
-        iconSize = DensityUtil.dp(getContext(), 24);
-        labelHeight = DensityUtil.dp(getContext(), 16);
-        bottomMargin = DensityUtil.dp(getContext(), 25);
+        paddingLeft = AutoSizeUtils.dp2px(getContext(), 40);
+        paddingTop = AutoSizeUtils.dp2px(getContext(), 20);
+        columnWidth = AutoSizeUtils.dp2px(getContext(), 30);
+        iconSize = AutoSizeUtils.dp2px(getContext(), 24);
+        labelHeight = AutoSizeUtils.dp2px(getContext(), 16);
+        bottomMargin = AutoSizeUtils.dp2px(getContext(), 25);
 
         // Content width is fixed at 25 columns plus the paddings, whatever the hour count, and
         // onMeasure always reports it.
         measuredWidth = paddingLeft + paddingTop + columnWidth * 25;
-        measuredHeight = DensityUtil.dp(getContext(), 160);
+        measuredHeight = AutoSizeUtils.dp2px(getContext(), 160);
 
         // 计算曲线图的顶部和底部Y坐标
         int chartHeight = measuredHeight - labelHeight - bottomMargin;
@@ -117,7 +115,7 @@ public class HourlyWeatherView extends View {
         strokePaint.setColor(Color.parseColor("#5732FF"));
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DensityUtil.dp(getContext(), 2));
+        strokePaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 2));
 
         whiteStrokePaint = new Paint();
         whiteStrokePaint.setColor(Color.parseColor("#ffffff"));
@@ -125,19 +123,19 @@ public class HourlyWeatherView extends View {
         whiteStrokePaint.setStrokeCap(Paint.Cap.ROUND);
         whiteStrokePaint.setStrokeJoin(Paint.Join.ROUND);
         whiteStrokePaint.setStyle(Paint.Style.STROKE);
-        whiteStrokePaint.setStrokeWidth(DensityUtil.dp(getContext(), 1.5f));
+        whiteStrokePaint.setStrokeWidth(AutoSizeUtils.dp2px(getContext(), 1.5f));
 
         labelTextPaint = new TextPaint();
         labelTextPaint.setColor(Color.parseColor("#333333"));
-        labelTextPaint.setTextSize(DensityUtil.dp(getContext(), 12));
+        labelTextPaint.setTextSize(AutoSizeUtils.dp2px(getContext(), 12));
         labelTextPaint.setAntiAlias(true);
         windTextPaint = new TextPaint();
         windTextPaint.setColor(Color.parseColor("#333333"));
-        windTextPaint.setTextSize(DensityUtil.dp(getContext(), 12));
+        windTextPaint.setTextSize(AutoSizeUtils.dp2px(getContext(), 12));
         windTextPaint.setAntiAlias(true);
         whiteTextPaint = new TextPaint();
         whiteTextPaint.setColor(Color.parseColor("#ffffff"));
-        whiteTextPaint.setTextSize(DensityUtil.dp(getContext(), 12));
+        whiteTextPaint.setTextSize(AutoSizeUtils.dp2px(getContext(), 12));
         whiteTextPaint.setAntiAlias(true);
         whiteTextPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -214,12 +212,12 @@ public class HourlyWeatherView extends View {
 
 
     public float getScreenLeftX(){
-        return ConfirmDialog.scaledOffset(this, 9, scrollOffset+paddingLeft);
+        return LogTextUtils.subtractDp(this, 9, scrollOffset+paddingLeft);
     }
     public float getScreenRightX(){
         Context context =getContext();
-        float r= context.getResources().getDisplayMetrics().widthPixels-DensityUtil.dp(context,24)-paddingLeft;
-        return getScreenLeftX()+r+DensityUtil.dp(getContext(),9);
+        float r= context.getResources().getDisplayMetrics().widthPixels-AutoSizeUtils.dp2px(context,24)-paddingLeft;
+        return getScreenLeftX()+r+AutoSizeUtils.dp2px(getContext(),9);
     }
     @Override
     public void onDraw(Canvas canvas) {
@@ -233,7 +231,7 @@ public class HourlyWeatherView extends View {
                 // Hours 9 and below get a leading zero. For example, "7" becomes "07:00". The
                 // stamp must parse as an integer, or this throws.
                 if (Integer.parseInt(hourItems.get(i).getTempStamp()) <= 9) {
-                    tempStamp = ConfirmDialog.startBuilder("0").append(hourItems.get(i).getTempStamp()).append(":00").toString();
+                    tempStamp = LogTextUtils.startBuilder("0").append(hourItems.get(i).getTempStamp()).append(":00").toString();
                 } else {
                     tempStamp = hourItems.get(i).getTempStamp() + ":00";
                 }
@@ -450,7 +448,7 @@ public class HourlyWeatherView extends View {
                 // weatherNum 3 and i 5, startX is paddingLeft + 3*columnWidth and endX adds 3
                 // columns.
                 int startX = paddingLeft + columnWidth * (i - (weatherNum - 1)), endX = columnWidth * (weatherNum) + startX;
-                int startY = graphBottomY + DensityUtil.dp(getContext(), 5), endY = DensityUtil.dp(getContext(), 24) + startY;
+                int startY = graphBottomY + AutoSizeUtils.dp2px(getContext(), 5), endY = AutoSizeUtils.dp2px(getContext(), 24) + startY;
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), hourItems.get(i).getIcon());
                 int widthBit = bitmap.getWidth();
                 int heightBit = bitmap.getHeight();
@@ -472,7 +470,7 @@ public class HourlyWeatherView extends View {
                             endX = startX + columnWidth;
                         }
                     }
-                    int centerX = ConfirmDialog.midOffset(endX, startX, 2, startX);
+                    int centerX = LogTextUtils.divideOffset(endX, startX, 2, startX);
                     startX = centerX - iconSize / 2;
                     endX = startX + iconSize;
                     dst = new RectF(startX, startY, endX, endY);
@@ -495,10 +493,10 @@ public class HourlyWeatherView extends View {
             } else if ((i <= hourItems.size() - 2 && item.getWindLevel() != hourItems.get(i + 1).getWindLevel()) || i == hourItems.size() - 1) {
                 // The trailing - 1 leaves a one-pixel gap between adjacent wind bars.
                 int startX = paddingLeft + columnWidth * (i - (windNum - 1)), endX = columnWidth * (windNum) + startX - 1;
-                int startY = ConfirmDialog.scaledOffset(this, 15, measuredHeight - labelHeight), endY = measuredHeight - labelHeight;
+                int startY = LogTextUtils.subtractDp(this, 15, measuredHeight - labelHeight), endY = measuredHeight - labelHeight;
                 Rect rect = new Rect(startX, startY, endX, endY);
                 // 风力条背景
-                Drawable windBg = AppInfo.loadDrawable(getContext(), 2131230935);
+                Drawable windBg = getContext().getDrawable(2131230935);
                 windBg.setBounds(rect);
                 windBg.draw(canvas);
                 String text;
@@ -526,7 +524,7 @@ public class HourlyWeatherView extends View {
                             endX = startX + columnWidth;
                         }
                     }
-                    int centerX = ConfirmDialog.midOffset(endX, startX, 2, startX);
+                    int centerX = LogTextUtils.divideOffset(endX, startX, 2, startX);
                     startX = centerX - iconSize / 2;
                     endX = startX + iconSize;
                     canvas.drawText(text, (endX - startX) / 2 + startX, baseline, windTextPaint);
@@ -544,10 +542,10 @@ public class HourlyWeatherView extends View {
         canvas.drawRect(new RectF(0+scrollOffset,0,whiteX, measuredHeight), whitePaint);
         int tempX = paddingLeft / 2 + scrollOffset;
         int textX = tempX - (textBounds.right - textBounds.left) / 2;
-        int textY = measuredHeight - labelHeight - (bottomMargin / 2 - (textBounds.bottom - textBounds.top) / 2) + DensityUtil.dp(getContext(), 3);
+        int textY = measuredHeight - labelHeight - (bottomMargin / 2 - (textBounds.bottom - textBounds.top) / 2) + AutoSizeUtils.dp2px(getContext(), 3);
         canvas.drawText("风力", textX, textY, labelTextPaint);
-        canvas.drawText(ConfirmDialog.appendIntSuffix(new StringBuilder(), minTemperature, "°"), textX, ConfirmDialog.scaledOffset(this, 1.5f, ConfirmDialog.midOffset(textBounds.bottom, textBounds.top, 2, graphBottomY)), labelTextPaint);
-        canvas.drawText(ConfirmDialog.appendIntSuffix(new StringBuilder(), maxTemperature, "°"), textX, ConfirmDialog.scaledOffset(this, 1.5f, ConfirmDialog.midOffset(textBounds.bottom, textBounds.top, 2, graphTopY)), labelTextPaint);
+        canvas.drawText(LogTextUtils.appendInt(new StringBuilder(), minTemperature, "°"), textX, LogTextUtils.subtractDp(this, 1.5f, LogTextUtils.divideOffset(textBounds.bottom, textBounds.top, 2, graphBottomY)), labelTextPaint);
+        canvas.drawText(LogTextUtils.appendInt(new StringBuilder(), maxTemperature, "°"), textX, LogTextUtils.subtractDp(this, 1.5f, LogTextUtils.divideOffset(textBounds.bottom, textBounds.top, 2, graphTopY)), labelTextPaint);
 
 
         // The indicator sits at the scroll-derived x, and its y is interpolated along the straight
@@ -563,31 +561,31 @@ public class HourlyWeatherView extends View {
         // stays inside the view. For the left half it opens to the right.
         if (selectedIndex >= hourItems.size() / 2) {
             // 指示点左侧的气泡背景
-            Drawable upd_bg = AppInfo.loadDrawable(getContext(), 2131230937);
-            upd_bg.setBounds(ConfirmDialog.scaledOffset(this, 103, getScrollBarX()), ConfirmDialog.scaledOffset(this, 34-4, tempY), ConfirmDialog.scaledOffset(this, 4, getScrollBarX()), tempY - DensityUtil.dp(getContext(), 8));
+            Drawable upd_bg = getContext().getDrawable(2131230937);
+            upd_bg.setBounds(LogTextUtils.subtractDp(this, 103, getScrollBarX()), LogTextUtils.subtractDp(this, 34-4, tempY), LogTextUtils.subtractDp(this, 4, getScrollBarX()), tempY - AutoSizeUtils.dp2px(getContext(), 8));
             upd_bg.draw(canvas);
         } else {
             // 指示点右侧的气泡背景
-            Drawable upd_bg = AppInfo.loadDrawable(getContext(), 2131230936);
-            upd_bg.setBounds(getScrollBarX() + DensityUtil.dp(getContext(), 4), ConfirmDialog.scaledOffset(this, 34-4, tempY), getScrollBarX() + DensityUtil.dp(getContext(), 99), tempY - DensityUtil.dp(getContext(), 8));
+            Drawable upd_bg = getContext().getDrawable(2131230936);
+            upd_bg.setBounds(getScrollBarX() + AutoSizeUtils.dp2px(getContext(), 4), LogTextUtils.subtractDp(this, 34-4, tempY), getScrollBarX() + AutoSizeUtils.dp2px(getContext(), 99), tempY - AutoSizeUtils.dp2px(getContext(), 8));
             upd_bg.draw(canvas);
         }
         String tempStamp = null;
         if (Integer.parseInt(hourItems.get(selectedIndex).getTempStamp()) <= 9) {
-            tempStamp = ConfirmDialog.startBuilder("0").append(hourItems.get(selectedIndex).getTempStamp()).append(":00").toString();
+            tempStamp = LogTextUtils.startBuilder("0").append(hourItems.get(selectedIndex).getTempStamp()).append(":00").toString();
         } else {
             tempStamp = hourItems.get(selectedIndex).getTempStamp() + ":00";
         }
         if (selectedIndex >= hourItems.size() / 2) {
-            Rect rect = new Rect(ConfirmDialog.scaledOffset(this, 105, getScrollBarX()), ConfirmDialog.scaledOffset(this, 34-4, tempY), ConfirmDialog.scaledOffset(this, 5, getScrollBarX()), ConfirmDialog.scaledOffset(this, 41-34, tempY));
+            Rect rect = new Rect(LogTextUtils.subtractDp(this, 105, getScrollBarX()), LogTextUtils.subtractDp(this, 34-4, tempY), LogTextUtils.subtractDp(this, 5, getScrollBarX()), LogTextUtils.subtractDp(this, 41-34, tempY));
             Paint.FontMetricsInt fontMetrics = labelTextPaint.getFontMetricsInt();
             int baseline = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
-            canvas.drawText(ConfirmDialog.joinBuilder(tempStamp, " ").append(item.getWeather()).append(" ").append(item.getTemperature()).append("°").toString(), rect.centerX(), baseline, whiteTextPaint);
+            canvas.drawText(LogTextUtils.newBuilder(tempStamp, " ").append(item.getWeather()).append(" ").append(item.getTemperature()).append("°").toString(), rect.centerX(), baseline, whiteTextPaint);
         } else {
-            Rect rect = new Rect(getScrollBarX() + DensityUtil.dp(getContext(), 5), ConfirmDialog.scaledOffset(this, 34-4, tempY), getScrollBarX() + DensityUtil.dp(getContext(), 105), ConfirmDialog.scaledOffset(this, 41-34, tempY));
+            Rect rect = new Rect(getScrollBarX() + AutoSizeUtils.dp2px(getContext(), 5), LogTextUtils.subtractDp(this, 34-4, tempY), getScrollBarX() + AutoSizeUtils.dp2px(getContext(), 105), LogTextUtils.subtractDp(this, 41-34, tempY));
             Paint.FontMetricsInt fontMetrics = labelTextPaint.getFontMetricsInt();
             int baseline = (rect.bottom + rect.top - fontMetrics.bottom - fontMetrics.top) / 2;
-            canvas.drawText(ConfirmDialog.joinBuilder(tempStamp, " ").append(item.getWeather()).append(" ").append(item.getTemperature()).append("°").toString(), rect.centerX(), baseline, whiteTextPaint);
+            canvas.drawText(LogTextUtils.newBuilder(tempStamp, " ").append(item.getWeather()).append(" ").append(item.getTemperature()).append("°").toString(), rect.centerX(), baseline, whiteTextPaint);
         }
 
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-import appkit.utils.AppInfo;
+import me.jessyan.autosize.utils.AutoSizeUtils;
 
 /**
  * Reports scroll progress to the listener on every draw.
@@ -33,7 +33,7 @@ public class TimelineScrollView extends HorizontalScrollView {
         // 1080px screen at density 3 the viewport is 1008px, so maxScrollX is the scroll range
         // minus 1008.
         int maxScrollX = computeHorizontalScrollRange() - (getContext().getResources().getDisplayMetrics().widthPixels
-                - AppInfo.dp2px(getContext(), 24.0F));
+                - AutoSizeUtils.dp2px(getContext(), 24.0F));
         if (this.scrollListener != null) {
             this.scrollListener.updateScroll(scrollX, maxScrollX, getWidth());
         }
