@@ -9,12 +9,14 @@ import app.location.util.ClickSubscriber
 import app.location.StatusBarHelper
 import app.permission.request.loadNativeAd
 import app.permission.request.showAdThenRun
-import app.tag.dialog.base.BaseFragment
+import app.tag.dialog.wish.WishItem
+import app.tag.dialog.wish.loadWishes
+import app.ui.base.BaseFragment
 import com.lanrilix.oieuelxkax.wish.WishEditActivity
 import com.lanrilix.oieuelxkax.wish.WishListActivity
 import com.jakewharton.rxbinding.view.RxView
 import com.xy.bigfont.yjdzb.R
-import common.settings.AppSettings
+import common.util.AppInfo as AppSettings
 import org.jetbrains.anko.startActivity
 import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
@@ -34,19 +36,19 @@ class HomeFragment : BaseFragment() {
         val rlCloudTop = requireView().findViewById<RelativeLayout>(R.id.rl_cloud_top)
         // Pads the top layout so its content sits below the status bar once the bar is
         // transparent.
-        StatusBarHelper.adjustTopLayout(activity, rlCloudTop)
+        StatusBarHelper.setTopPadding(activity, rlCloudTop)
 ///一直用黑色字体
         val window = requireActivity().window
         // Each ROM branch asks for dark status bar icons, then makes the bar fully transparent so
         // the cloud header shows behind it.
         if (StatusBarHelper.isMiuiRom()) {
-            StatusBarHelper.setMiuiLightStatusBar(window, true)
+            StatusBarHelper.setLightMode(window, true)
             StatusBarHelper.setStatusBarAlpha(window, 0, 0f)
         } else if (StatusBarHelper.isFlymeRom()) {
-            StatusBarHelper.setFlymeLightStatusBar(window, true)
+            StatusBarHelper.setLightMode(window, true)
             StatusBarHelper.setStatusBarAlpha(window, 0, 0f)
         } else {
-            StatusBarHelper.setLightStatusBarDefault(window, true)
+            StatusBarHelper.setLightMode(window, true)
             StatusBarHelper.setStatusBarAlpha(window, 0, 0f)
         }
 
@@ -55,7 +57,7 @@ class HomeFragment : BaseFragment() {
         RxView.clicks(tvMore)
             .throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(ClickSubscriber<Void>(object : ClickAction {
-                override fun onEvent() {
+                override fun onClick() {
                     val activity = requireActivity()
                     showAdThenRun(activity) {
                         activity.startActivity<WishListActivity>()
@@ -66,7 +68,7 @@ class HomeFragment : BaseFragment() {
         // Same target as the "more" link; both open the wish list after the ad.
         RxView.clicks(tvXyc).throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(ClickSubscriber<Void>(object : ClickAction {
-                override fun onEvent() {
+                override fun onClick() {
                     val activity = requireActivity()
                     showAdThenRun(activity) {
                         activity.startActivity<WishListActivity>()
@@ -77,7 +79,7 @@ class HomeFragment : BaseFragment() {
         RxView.clicks(tvXy)
             .throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(ClickSubscriber<Void>(object : ClickAction {
-                override fun onEvent() {
+                override fun onClick() {
                     val activity = requireActivity()
                     showAdThenRun(activity) {
                         // Open the editor with a fresh, empty wish
@@ -99,9 +101,9 @@ class HomeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val tvNumber = requireView().findViewById<TextView>(R.id.tv_number)
-        // Refreshed on every resume so the count reflects items applied while another screen was
+        // Refreshed on every resume so the count reflects wishes saved while another screen was
         // in front.
-        tvNumber.text= ApplyAction.getAppliedList().size.toString()
+        tvNumber.text= loadWishes().size.toString()
 
         // Runs once per view: initView sets "isFirst1" to true and this clears it, so the native
         // ad loads on the first resume only, not on later returns to this screen.

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
 import com.xy.bigfont.yjdzb.R
-import app.ui.dialog.BaseDialog
+import app.calendar.dialog.BaseDialog
 import com.wishbook.core.wish.DatePickerView
 import app.permission.request.setOnClick
 import java.util.Calendar
@@ -14,7 +14,7 @@ import java.util.Calendar
  */
 class ConfigureAction(mContext: Context, var year: Int, var month: Int, var day: Int) : BaseDialog(mContext) {
     var listener: ConfirmDialog? = null
-    override fun setupViews() {
+    override fun initView() {
         val calendar= Calendar.getInstance()
         // March 5 arrives as (y, 3, 5) and is set as Calendar month 2.
         calendar.set(year,month-1,day)
@@ -49,11 +49,11 @@ class ConfigureAction(mContext: Context, var year: Int, var month: Int, var day:
         return R.layout.dialog_select_birthday
     }
 
-    override fun getInAnimation(): AnimatorSet? {
+    override fun getEnterAnim(): AnimatorSet? {
         return null
     }
 
-    override fun getOutAnimation(): AnimatorSet? {
+    override fun getExitAnim(): AnimatorSet? {
         return null
     }
 

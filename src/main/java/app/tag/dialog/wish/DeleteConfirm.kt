@@ -1,14 +1,15 @@
 package app.tag.dialog.wish
 
 import com.google.gson.Gson
-import shared.util.AppInfo
+import common.util.AppInfo
+import app.tag.ui.dialog.ConfirmDialog
 import com.lanrilix.oieuelxkax.wish.WishEditActivity
 
 /**
  * Removes the current wish from the stored list, then always toasts and finishes the activity,
  * even with no current wish.
  */
-class DeleteConfirm(val anon: WishEditActivity.DeleteListener) : ConfirmDialog.Callback {
+class DeleteConfirm(val activity: WishEditActivity) : ConfirmDialog.Callback {
     override fun onConfirm() {
         val currentWish = WishEditActivity.currentWish
         if (currentWish != null) {
@@ -30,6 +31,6 @@ class DeleteConfirm(val anon: WishEditActivity.DeleteListener) : ConfirmDialog.C
             }
         }
         AppInfo.showToast("删除成功")
-        anon.outer.outer.finish()
+        activity.finish()
     }
 }

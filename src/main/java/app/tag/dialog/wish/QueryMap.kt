@@ -2,7 +2,8 @@ package app.tag.dialog.wish
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.common.adapter.base.list.BaseListAdapter
+import app.tag.ui.dialog.TagAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.xy.bigfont.yjdzb.R
@@ -11,7 +12,7 @@ import com.xy.bigfont.yjdzb.R
  * Binds each wish row: content text, a flexbox grid of its tags, and the write date prefixed with
  * "写于".
  */
-class QueryMap(mcontext: Context) : BaseListAdapter<WishItem, BaseViewHolder>(R.layout.item_wish,null) {
+class QueryMap(mcontext: Context) : BaseQuickAdapter<WishItem, BaseViewHolder>(R.layout.item_wish,null) {
 
     var tagAdapter: TagAdapter? = null
     override fun convert(holder: BaseViewHolder, item: WishItem) {

@@ -3,7 +3,7 @@ package app.tag.dialog.wish
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import shared.util.AppInfo
+import common.util.AppInfo
 
 /**
  * Returns a fresh empty list when nothing is stored; otherwise the stored JSON is parsed with

@@ -2,11 +2,11 @@ package app.tag.ui.dialog
 
 import com.lanrilix.oieuelxkax.wish.WishEditActivity
 
-class ApiService(val callback: WishEditActivity.TagHolder) : TagEditDialog.OnTagConfirmListener {
+class ApiService(val activity: WishEditActivity) : TagEditDialog.OnTagConfirmListener {
     override fun onTagConfirm(content: String) {
         // new tags go to the front of the list
-        callback.outer.outer.tags.add(0, content)
+        activity.tags.add(0, content)
         // A full refresh follows the insert, since every position shifts by one.
-        callback.outer.outer.tagAdapter?.notifyDataSetChanged()
+        activity.tagAdapter?.notifyDataSetChanged()
     }
 }

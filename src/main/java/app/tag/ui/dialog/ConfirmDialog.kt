@@ -21,11 +21,11 @@ class ConfirmDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    override fun getWidthRatio(): Float = 0.8f
+    override fun getWidthScale(): Float = 0.8f
     override fun getLayoutId(): Int = R.layout.dialog_confirm
-    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getEnterAnim(): AnimatorSet? = null
 
-    override fun getExitAnimator(): AnimatorSet? = null
+    override fun getExitAnim(): AnimatorSet? = null
 
     var callback: Callback? = null
 

@@ -3,7 +3,7 @@ package app.tag.ui.dialog
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import app.core.ui.adapter.base.BindingAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xy.bigfont.yjdzb.R
 
@@ -11,7 +11,7 @@ import com.xy.bigfont.yjdzb.R
  * Shows tags plus an "add" entry; type 1 shows delete icons on ordinary tags, any other value
  * hides them.
  */
-class TagAdapter(mcontext: Context, type: Int) : BindingAdapter<String, BaseViewHolder>(R.layout.item_tag) {
+class TagAdapter(mcontext: Context, type: Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tag) {
 
     var type = 1
 

@@ -11,7 +11,7 @@ import app.calendar.dialog.BaseDialog
 import app.permission.request.setOnSafeClickListener
 import com.xy.bigfont.yjdzb.R
 import com.app.feature.wish.TagEditText
-import common.util.AppSettings
+import common.util.AppInfo as AppSettings
 
 /**
  * Dialog for typing one tag; the text is passed to onTagConfirmListener only when Save is tapped
@@ -21,13 +21,13 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
     interface OnTagConfirmListener {
         fun onTagConfirm(str: String)
     }
-    override fun getWidthRatio(): Float = 0.8f
+    override fun getWidthScale(): Float = 0.8f
 
     override fun getLayoutId() = R.layout.dialog_tag_edit
 
-    override fun getEnterAnimator(): AnimatorSet? = null
+    override fun getEnterAnim(): AnimatorSet? = null
 
-    override fun getExitAnimator(): AnimatorSet? = null
+    override fun getExitAnim(): AnimatorSet? = null
 
     var onTagConfirmListener: OnTagConfirmListener? = null
 
@@ -40,8 +40,8 @@ class TagEditDialog(mContext: Context) : BaseDialog(mContext) {
             override fun afterTextChanged(s: Editable?) {
                 val count = findViewById<TextView>(R.id.tv_count)
                 val et_tag_content = findViewById<TagEditText>(R.id.et_tag_content)
-                // The counter shows the current length over a fixed 6, e.g. "3/6"; any cap on
-                // input length is left to the layout or TagEditText.
+                // The counter shows the current length over a fixed 6, e.g. "3/6"; the layout caps the
+                // input at 6 characters.
                 count.text = "${et_tag_content.text.length.toString()}/6"
             }
         })

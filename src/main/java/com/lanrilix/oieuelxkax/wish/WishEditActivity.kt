@@ -12,21 +12,24 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.request.ApiService
-import app.ui.helper.OnEventListener
+import app.location.ClickAction
 import app.location.StatusBarHelper
-import app.ui.helper.ThrottleClickSubscriber
-import app.wish.tag.dialog.ConfirmDialog
-import app.wish.tag.dialog.DateSelectDialog
-import app.wish.tag.dialog.TagAdapter
-import app.wish.tag.dialog.TagEditDialog
-import app.wish.tag.dialog.WishItem
-import app.wish.tag.dialog.WishStore
+import app.location.util.ClickSubscriber
+import app.tag.dialog.wish.ConfigureAction
+import app.tag.dialog.wish.DeleteConfirm
+import app.tag.dialog.wish.WishItem
+import app.tag.dialog.wish.loadWishes
+import app.tag.ui.dialog.ApiService as TagConfirmListener
+import app.tag.ui.dialog.ConfirmDialog
+import app.tag.ui.dialog.DateSelectListener
+import app.tag.ui.dialog.TagAdapter
+import app.tag.ui.dialog.TagEditDialog
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
 import com.jakewharton.rxbinding.view.RxView
 import com.alnotor.app.base.BaseActivity
 import com.xy.bigfont.yjdzb.R
-import core.storage.AppSettings
+import common.util.AppInfo as AppSettings
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -39,15 +42,15 @@ import java.util.concurrent.TimeUnit
  */
 class WishEditActivity : BaseActivity() {
 
-    private var tagAdapter: TagAdapter? = null
+    var tagAdapter: TagAdapter? = null
     private var wishId = 0
     private var writeDate = ""
     private var content: String? = ""
     private var isComplete = false//心愿是否已完成
-    private var completeYear = 0
-    private var completeMonth = 0
-    private var completeDay = 0
-    private var tags: MutableList<String> = ArrayList()
+    var completeYear = 0
+    var completeMonth = 0
+    var completeDay = 0
+    var tags: MutableList<String> = ArrayList()
     private var isEditMode = false//是否为编辑模式
 
     /**
@@ -78,7 +81,7 @@ class WishEditActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_title).text = "记录心愿"
 
             //新心愿id为上次新增心愿的id+1
-            wishId = if (WishStore.wishes().size == 0) 1 else AppSettings.getInt("wish_id") + 1
+            wishId = if (loadWishes().size == 0) 1 else AppSettings.getInt("wish_id") + 1
 
             //默认写下此心愿的时间为当前时间
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -157,7 +160,7 @@ class WishEditActivity : BaseActivity() {
         AppSettings.put("isFirst", true)
         AppSettings.put("isFirst1", true)
         //自定义toolbar+状态栏适配
-        StatusBarHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_write_top))
+        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_write_top))
 
 
         //tag标签
@@ -182,16 +185,14 @@ class WishEditActivity : BaseActivity() {
 
                 }
                 //添加标签
-                R.id.fl_tag -> {
+                R.id.v_top -> {
                     ApiService.fetchFortune(
                         context = this,
 
                         callback = {
                             if (tags[position] == "add") {
                                 TagEditDialog(this).apply {
-                                    setOnSaveListener {
-                                        tagAdapter?.addData(it)//新增标签
-                                    }
+                                    onTagConfirmListener = TagConfirmListener(this@WishEditActivity)//新增标签
                                 }.show()
                             }
                         }
@@ -232,19 +233,14 @@ class WishEditActivity : BaseActivity() {
         //完成时间
         RxView.clicks(findViewById<TextView>(R.id.tv_complete_time))
             .throttleFirst(1, TimeUnit.SECONDS)//防止1秒内快速点击导致弹窗出现多次
-            .subscribe(ThrottleClickSubscriber(object : OnEventListener {
-                override fun onEvent() {
+            .subscribe(ClickSubscriber<Void>(object : ClickAction {
+                override fun onClick() {
                     ApiService.fetchFortune(
                         context = this@WishEditActivity,
                         callback = {
-                            DateSelectDialog(this@WishEditActivity, completeYear, completeMonth, completeDay).setOnDateSelectListener {
-                                // The dialog only reports a day, so the year and month stay as
-                                // they were loaded.
-                                completeDay = it
-                                findViewById<TextView>(R.id.tv_complete_time).text =
-                                    "$completeYear-$completeMonth-$completeDay"
-                            }
-                                .show()
+                            ConfigureAction(this@WishEditActivity, completeYear, completeMonth, completeDay).apply {
+                                listener = DateSelectListener(this@WishEditActivity)
+                            }.show()
                         }
                     )
                 }
@@ -253,12 +249,13 @@ class WishEditActivity : BaseActivity() {
         //删除心愿
         RxView.clicks(findViewById<TextView>(R.id.tv_delete))
             .throttleFirst(1, TimeUnit.SECONDS)//防止1秒内快速点击导致弹窗出现多次
-            .subscribe(ThrottleClickSubscriber(object : OnEventListener {
-                override fun onEvent() {
+            .subscribe(ClickSubscriber<Void>(object : ClickAction {
+                override fun onClick() {
                     ApiService.fetchFortune(
                         context = this@WishEditActivity,
                         callback = {
-                            ConfirmDialog(this@WishEditActivity).setOnConfirmListener {
+                            ConfirmDialog(this@WishEditActivity).apply {
+                                callback = DeleteConfirm(this@WishEditActivity)
                             }.show()
                         }
                     )
@@ -269,8 +266,8 @@ class WishEditActivity : BaseActivity() {
         //保存
         RxView.clicks(findViewById<TextView>(R.id.tv_save))
             .throttleFirst(1, TimeUnit.SECONDS)//防止1秒内快速点击导致弹窗出现多次
-            .subscribe(ThrottleClickSubscriber(object : OnEventListener {
-                override fun onEvent() {
+            .subscribe(ClickSubscriber<Void>(object : ClickAction {
+                override fun onClick() {
                     // Saving runs only from this callback, so the save happens only if
                     // queryByAppKey invokes it.
                     ApiService.queryByAppKey(this@WishEditActivity) {
@@ -319,7 +316,7 @@ class WishEditActivity : BaseActivity() {
         val item = currentWish
         if (item != null) {
             //获取所有心愿列表
-            val wishes = WishStore.wishes()
+            val wishes = loadWishes()
             if (isEditMode) {
                 // Editing replaces matching entries in place, so the wish keeps its position in
                 // the list.

@@ -5,7 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import app.permission.request.AdUtilsKt
-import com.ui.dialog.wish.WishItem
+import app.tag.dialog.wish.WishItem
 
 class WishItemClickListener(private val activity: WishListActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

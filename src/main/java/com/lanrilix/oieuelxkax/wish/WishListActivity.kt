@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.location.StatusBarHelper
 import com.alnotor.app.base.BaseActivity
 import app.permission.request.AdUtilsKt
-import com.ui.dialog.wish.ApplyAction
-import com.ui.dialog.wish.QueryMap
+import app.tag.dialog.wish.QueryMap
+import app.tag.dialog.wish.loadWishes
 import com.xy.bigfont.yjdzb.R
-import core.data.AppInfo
+import common.util.AppInfo
 
 class WishListActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class WishListActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         AppInfo.setFlag("isFirst", true)
         AppInfo.setFlag("isFirst1", true)
-        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_write_top))
+        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_write_top))
 
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -42,10 +42,10 @@ class WishListActivity : BaseActivity() {
         rvWish.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = QueryMap(this)
         rvWish.adapter = adapter
-        if (ApplyAction.wishList().size > 0) {
+        if (loadWishes().size > 0) {
             findViewById<RecyclerView>(R.id.rv_wish).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
-            adapter?.setNewInstance(ApplyAction.wishList())
+            adapter?.setNewInstance(loadWishes())
         } else {
             rvWish.visibility = View.GONE
             findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
