@@ -15,13 +15,14 @@ import android.widget.RadioGroup
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.app.config.AppSettings
+import common.util.AppInfo as AppSettings
 import app.location.StatusBarHelper
 import app.network.request.ApiClient
 import app.permission.request.loadNativeAd
 import app.ui.base.BaseFragment
 import com.seltatix.model.ResultEnvelope
 import com.jakewharton.rxbinding.view.RxView
+import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.xy.bigfont.yjdzb.R
 import kotlinx.coroutines.CoroutineScope
@@ -151,9 +152,12 @@ class ApiService : BaseFragment() {
         // is called first and the request is only sent from its callback, so getRateList reads the
         // key after that callback has run.
         if (appkey.isNullOrEmpty()){
-            KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_ORG_ID") { t ->
-                getRateList()
-            }
+            KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_ORG_ID", object : AccountCallBack() {
+                override fun jishuInfro(appKey: String) {
+                    app.account.sdk.key.callback.impl.ApiService().jishuInfro(appKey)
+                    getRateList()
+                }
+            })
         }else{
             getRateList()
         }
@@ -168,7 +172,7 @@ class ApiService : BaseFragment() {
         }
         isInited = true
 
-        StatusBarHelper.adjustTopPadding(requireActivity(), requireView().findViewById(R.id.rl_constellation_top))
+        StatusBarHelper.setTopPadding(requireActivity(), requireView().findViewById(R.id.rl_constellation_top))
         // The tab indicator drawable needs explicit bounds, because setCompoundDrawables draws
         // nothing for a drawable with zero bounds. Its intrinsic minimum size is used here.
         drawable = resources.getDrawable(R.mipmap.ic_tab_select_bg, null)
@@ -430,7 +434,7 @@ class ApiService : BaseFragment() {
      * This renders the second tab. Its scores and its bottom summary come from the tomorrow fields
      * of the current horoscope.
      */
-    private fun selectTomorrow() {
+    fun selectTomorrow() {
 
         requireView().findViewById<RadioButton>(R.id.constellation_radio_two).isSelected=true
         requireView().findViewById<RadioButton>(R.id.constellation_radio_two).isChecked=true
@@ -501,7 +505,7 @@ class ApiService : BaseFragment() {
      * setText is suppressed.
      */
     @SuppressLint("SetTextI18n")
-    private fun fetchDetail() {
+    fun fetchDetail() {
         requireView().findViewById<RadioButton>(R.id.constellation_radio_one).isSelected=true
         requireView().findViewById<RadioButton>(R.id.constellation_radio_one).isChecked=true
         requireView().findViewById<RadioButton>(R.id.constellation_radio_one).setTypeface(null, Typeface.BOLD)
@@ -574,12 +578,12 @@ class ApiService : BaseFragment() {
                     // loadStarSign. loadStarSign must run before this so that astroid matches the
                     // sign shown in the header.
                     val param = HashMap<String,Any>().apply {
-                        val string = AppSettings.getString("appkey")
+                        val string = AppSettings.getString("appkey") ?: ""
                         put("appkey", string)
                         put("astroid", astroid)
                     }
 
-                    val envelope = ApiClient(2).create().loadDetail(param)
+                    val envelope = ApiClient(2).create().fortune(param)
                     // Only an envelope whose msg is exactly "ok" replaces horoscope. Any other
                     // reply keeps the previous data on screen and only logs the message.
                     if(envelope.msg != "ok"){

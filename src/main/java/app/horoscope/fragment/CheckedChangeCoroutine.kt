@@ -2,7 +2,7 @@ package app.horoscope.fragment
 
 import android.widget.RadioGroup
 import app.permission.request.requestPermissionThen
-import com.forecast.app.R
+import com.xy.bigfont.yjdzb.R
 
 /**
  * RadioGroup中RadioButton改变的处理
@@ -17,20 +17,20 @@ suspend fun ApiService.checkedChangeCoroutine(
         // Each checked button maps to exactly one action, and unknown ids are ignored without
         // error.
         when (checkedId) {
-            R.id.widActWeatherForecastRecyclerView -> {
-                isLocationPermissionGranted()
+            R.id.constellation_radio_one -> {
+                fetchDetail()
             }
-            R.id.widActWeatherForecastImageView -> {
-                locateCity()
+            R.id.constellation_radio_three -> {
+                selectWeek()
             }
-            R.id.widActWeatherForecastTextView -> {
-                setDayState()
+            R.id.constellation_radio_four -> {
+                selectMonth()
             }
-            R.id.widActWeatherForecastLayout -> {
-                updateDaka()
+            R.id.constellation_radio_five -> {
+                selectYear()
             }
-            R.id.widActWeatherForecastProgressBar -> {
-                checkLocationPermission()
+            R.id.constellation_radio_two -> {
+                selectTomorrow()
             }
             else -> {
             }

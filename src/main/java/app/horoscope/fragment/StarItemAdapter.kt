@@ -1,11 +1,11 @@
 package app.horoscope.fragment
 
-import app.base.adapter.quick.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.seltatix.app.R
-import common.storage.AppSettings
+import com.xy.bigfont.yjdzb.R
+import common.util.AppInfo as AppSettings
 
-class StarItemAdapter : BaseItemAdapter<StarItem, BaseViewHolder>(R.layout.fragment_star_item) {
+class StarItemAdapter : BaseQuickAdapter<StarItem, BaseViewHolder>(R.layout.fragment_star_item) {
     override fun convert(holder: BaseViewHolder, item: StarItem) {
         // imageRes, title and subtitle must be non-null, or these !! calls throw
         // NullPointerException during binding. The note field is never shown.

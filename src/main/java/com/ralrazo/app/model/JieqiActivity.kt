@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.location.StatusBarHelper
 import app.common.util.formatTime
-import app.net.util.CancelAccountTask
+import app.network.request.ApiClient
 import com.bumptech.glide.Glide
 import com.alnotor.app.base.BaseActivity
 import com.xy.bigfont.yjdzb.R
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
-import storage.prefs.AppSettings
+import common.util.AppInfo as AppSettings
 
 /**
  * Shows the details of one solar term.
@@ -39,7 +39,7 @@ class JieqiActivity : BaseActivity() {
         AppSettings.putBoolean("is_solat", true)
         val rl_top = findViewById<LinearLayout>(R.id.rl_top)
         // The top bar is adjusted for the status bar before any content is set.
-        StatusBarHelper.adjust(this, rl_top)
+        StatusBarHelper.setTopPadding(this, rl_top)
 
         val intent = intent
         if (intent != null) {
@@ -60,7 +60,7 @@ class JieqiActivity : BaseActivity() {
         // depends on initView having read the intent first.
         val map = HashMap<String, Any>()
         map["jieqiid"] = jieqiid
-        map["appkey"] = AppSettings.getString("appkey")
+        map["appkey"] = AppSettings.getString("appkey") ?: ""
 
         // The request runs on the main dispatcher so setView can touch views directly, and the Job
         // is kept in a field so it can be reached later.
@@ -68,7 +68,7 @@ class JieqiActivity : BaseActivity() {
             .launch {
                 try {
 
-                    val response = CancelAccountTask(2).api.fetch(map)
+                    val response = ApiClient(2).create().detail(map)
                     // Only a message of exactly "ok" counts as success; any other message is
                     // logged and the screen keeps its layout defaults.
                     if (response.msg != "ok") {

@@ -1,16 +1,17 @@
 package com.ralrazo.app.model
 
 import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import lib.base.base.base.base.ConfirmDialog
+import com.xy.bigfont.yjdzb.R
 
 /**
  * Binds one list item per row of R.layout.item_season, showing its name, time and a header picture
  * chosen by name.
  */
-class SeasonAdapter : ConfirmDialog<list, BaseViewHolder>(R.layout.item_season) {
+class SeasonAdapter : BaseQuickAdapter<list, BaseViewHolder>(R.layout.item_season) {
     override fun convert(holder: BaseViewHolder, item: list) {
         holder.setText(R.id.tv_title, item.name)
         // Set first so the raw time is still shown when parsing below fails.
