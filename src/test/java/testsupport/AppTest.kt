@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Robolectric creates AppStartup, which starts Koin, for every test; each test stops it again. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,11 +17,11 @@ abstract class AppTest {
         stopKoin()
     }
 
-    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 10 s. */
+    /** Runs the main looper until [done] holds (network answers arrive on other threads), at most 15 s. */
     fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()

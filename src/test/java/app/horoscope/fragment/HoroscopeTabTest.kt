@@ -32,14 +32,6 @@ class HoroscopeTabTest : AppTest() {
     @Before
     fun startServer() = StandinServer.start()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     private fun <T : View> view(id: Int): T = tab.requireView().findViewById(id)
     private fun text(id: Int) = view<TextView>(id).text.toString()

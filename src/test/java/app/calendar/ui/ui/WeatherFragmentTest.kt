@@ -34,13 +34,6 @@ class WeatherFragmentTest : AppTest() {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherFragment()).commitNow()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 

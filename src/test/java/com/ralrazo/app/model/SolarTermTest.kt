@@ -14,30 +14,13 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandinServer
 import testsupport.AppTest
 
 class SolarTermTest : AppTest() {
-    companion object {
-        /** UsageAnimationActivityTest, which may run before, leaves Koin started. */
-        @JvmStatic
-        @BeforeClass
-        fun stopLeftKoin() = stopKoin()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     /** The key the splash screen fetches at start. */
     @Before
