@@ -81,4 +81,23 @@ object AppInfo {
         c.set(year, month - 1, day)
         return arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")[c.get(Calendar.DAY_OF_WEEK) - 1]
     }
+
+    fun copyText(text: String) = com.blankj.utilcode.util.ClipboardUtils.copyText(text)
+
+    /** Opens the dialer with the number filled in; needs no permission. */
+    fun callPhone(phoneNumber: String) = com.blankj.utilcode.util.PhoneUtils.dial(phoneNumber)
+
+    /** The QQ group's key; the group lives on QQ's servers, so this one is a placeholder. */
+    const val QQ_GROUP_KEY = "standin-group-key"
+
+    /** Opens QQ's page for joining the service group, or says that QQ is missing. */
+    fun joinQQGroup(activity: android.app.Activity) {
+        val intent = android.content.Intent()
+        intent.data = android.net.Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D$QQ_GROUP_KEY")
+        try {
+            activity.startActivity(intent)
+        } catch (e: Exception) {
+            showToast("未安装手机QQ或安装的版本不支持")
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package app.weather.service
 
 import com.seltatix.model.FeedbackRequest
-import com.seltatix.model.network.ApiResult
+import com.client.model.result.ResultWrapper as ApiResult
 import com.app.viewmodel.FeedbackViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,5 +16,6 @@ internal suspend fun fetchFeedback(viewModel: FeedbackViewModel,bean : FeedbackR
     // Any result other than Success is dropped, so live data keeps its previous value.
     when (response) {
         is ApiResult.Success -> { viewModel.liveData.value = response.data }
+        else -> {}
     }
 }

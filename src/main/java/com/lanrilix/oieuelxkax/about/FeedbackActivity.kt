@@ -11,15 +11,14 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.location.DeviceIdHolder
-import app.location.PrefsHelper
 import app.location.StatusBarHelper
-import app.weather.service.FeedbackFetchLambda
+import app.weather.service.fetchFeedback
+import com.blankj.utilcode.util.DeviceUtils
 import com.seltatix.model.FeedbackRequest
 import com.app.viewmodel.FeedbackViewModel
 import com.xy.bigfont.yjdzb.R
 import com.alnotor.app.base.ViewModelBaseActivity
-import common.util.AppSettings
+import common.util.AppInfo as AppSettings
 
 class FeedbackActivity : ViewModelBaseActivity<FeedbackViewModel>() {
     /**
@@ -30,7 +29,7 @@ class FeedbackActivity : ViewModelBaseActivity<FeedbackViewModel>() {
     override fun initView(bundle: Bundle?) {
         findViewById<RelativeLayout>(R.id.rl_top)?.run {
             StatusBarHelper.setTopPadding(this@FeedbackActivity, this)
-            StatusBarHelper.setLightStatusBar(this@FeedbackActivity,true)
+            StatusBarHelper.setLightMode(this@FeedbackActivity,true)
         }
         findViewById<TextView>(R.id.tv_title)?.setText("意见反馈")
         findViewById<ImageView>(R.id.iv_back)?.setOnClickListener { finish() }
@@ -119,19 +118,13 @@ class FeedbackActivity : ViewModelBaseActivity<FeedbackViewModel>() {
                     val feedbackRequest = FeedbackRequest()
                     feedbackRequest.appSource = "yjdzb"
                     feedbackRequest.appVersion = AppSettings.getAppVersion()
-                    // cached device id, else the one stored in preferences, else a newly created one
-                    feedbackRequest.deviceId = DeviceIdHolder.deviceId ?: synchronized(DeviceIdHolder::class.java) {
-                        DeviceIdHolder.deviceId ?: PrefsHelper.getInstance("Utils").sharedPreferences
-                            .getString("KEY_UDID", null)
-                            ?.also { DeviceIdHolder.deviceId = it }
-                            ?: DeviceIdHolder.createDeviceId("")
-                    }
+                    feedbackRequest.deviceId = DeviceUtils.getUniqueDeviceId()
                     // Both stored values drop leading and trailing characters at or below a space,
                     // so control characters are removed along with whitespace.
                     feedbackRequest.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
                     feedbackRequest.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
                     feedbackRequest.feedbackType = feedbackType
-                    mViewModel.launchUI(FeedbackFetchLambda(mViewModel,feedbackRequest,null))
+                    mViewModel.launchUI { fetchFeedback(mViewModel, feedbackRequest) }
                 }else{
                     AppSettings.showToast("反馈内容或者联系人不能为空")
                 }
