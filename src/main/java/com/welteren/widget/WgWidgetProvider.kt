@@ -44,7 +44,7 @@ class WgWidgetProvider : AppWidgetProvider() {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every widget.
             val pi = PendingIntent.getActivity(
                 context, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             remoteViews!!.setOnClickPendingIntent(R.id.img_wg_o, pi)
         }

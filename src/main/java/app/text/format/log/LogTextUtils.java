@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import lib.display.AppInfo;
+import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import ui.dialog.util.DialogUtil;
 import ui.log.ShimmerLogger;
@@ -128,7 +128,7 @@ public class LogTextUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -141,7 +141,7 @@ public class LogTextUtils {
 
     public static int subtractDp(HourlyWeatherView view, float value, int initial) {
         // The dp value is converted to pixels for the view's own context before it is subtracted.
-        return initial - AppInfo.dpToPx(view.getContext(), value);
+        return initial - AutoSizeUtils.dp2px(view.getContext(), value);
     }
 
     public static int divideOffset(int major, int minor, int key, int initial) {

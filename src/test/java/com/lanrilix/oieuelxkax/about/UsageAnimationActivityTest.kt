@@ -9,12 +9,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import testsupport.AppTest
 
-@RunWith(RobolectricTestRunner::class)
-class UsageAnimationActivityTest {
+class UsageAnimationActivityTest : AppTest() {
 
     @Test
     fun bottomWindowRunsFrameAnimationUntilDestroyed() {
