@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import app.data.cache.CityDataCache
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -12,7 +11,7 @@ import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seltatix.model.CityRequest
-import com.seltatix.model.LocationResult
+import com.seltatix.model.AreaInfo as LocationResult
 import com.seltatix.model.Province
 import com.lantemex.config.AppStartup
 import java.io.BufferedReader
@@ -54,7 +53,7 @@ class LocationHelper private constructor() : Observable() {
                             // partial or empty and Gson may then return null, leaving the city
                             // blank.
                             try {
-                                val assetManager = AppStartup.contextHolder.assets
+                                val assetManager = AppStartup.CONTEXT.assets
                                 val bf = BufferedReader(InputStreamReader(assetManager.open("pca_202008_ft_v1.json")))
                                 var line: String?
                                 while (bf.readLine().also { line = it } != null) {
@@ -169,7 +168,7 @@ class LocationHelper private constructor() : Observable() {
     init {
         // The client is built from the app-wide context held by AppStartup, which must be set
         // before the first getInstance call.
-        mLocationClient = AMapLocationClient(AppStartup.contextHolder)
+        mLocationClient = AMapLocationClient(AppStartup.CONTEXT)
         mLocationClient.setLocationListener(locationListener)
         mLocationOption = AMapLocationClientOption()
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)

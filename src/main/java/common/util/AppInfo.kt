@@ -81,4 +81,10 @@ object AppInfo {
         c.set(year, month - 1, day)
         return arrayOf("星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六")[c.get(Calendar.DAY_OF_WEEK) - 1]
     }
+
+    /** The festivals and the solar term of a date, e.g. "国庆节" for 2024-10-01, "" on a plain day. */
+    fun getFestival(year: Int, month: Int, day: Int): String {
+        val solar = com.nlf.calendar.Solar.fromYmd(year, month, day)
+        return (solar.festivals + solar.lunar.festivals + solar.lunar.jieQi).filter { it.isNotEmpty() }.joinToString(" ")
+    }
 }

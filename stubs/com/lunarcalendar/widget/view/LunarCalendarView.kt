@@ -73,10 +73,11 @@ open class LunarCalendarView @JvmOverloads constructor(context: Context, attrs: 
         show(Solar.fromYmd(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)))
     }
 
-    /** Shows the same day in the other mode; anim is not used. */
+    /** Shows the same day in the other mode and reports it (CalendarDialog's label follows the mode this way); anim is not used. */
     fun switchMode(isGregorian: Boolean, anim: Boolean) {
         this.isGregorian = isGregorian
         show(date)
+        listener?.onDatePicked(calendarData)
     }
 
     private fun show(solar: Solar) {

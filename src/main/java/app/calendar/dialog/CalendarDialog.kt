@@ -10,12 +10,12 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.location.CityDataCache
-import app.lunar.LunarCalendar
+import app.widget.calendar.util.LunarUtils
 import app.permission.request.loadNativeAd
 import app.permission.request.showInterstitialAd
 import com.lunarcalendar.widget.view.LunarCalendarView
 import com.xy.bigfont.yjdzb.R
-import core.account.AppSettings
+import common.util.AppInfo as AppSettings
 import java.util.Calendar
 
 /**
@@ -99,9 +99,9 @@ class CalendarDialog(val activity: Activity, var year: Int, var month: Int, var 
      */
     fun updateDateText() {
         if (isLunar) {
-            // The lunar label takes the first two parts from getLunarParts, while the year shown
+            // The lunar label takes the first two parts from lunarNames, while the year shown
             // and the weekday and festival lookups still use the Gregorian year, month and day.
-            val lunarDate = LunarCalendar.Converter.getLunarParts(year, month, day)
+            val lunarDate = LunarUtils.lunarNames(year, month, day)
             dateLabel.setText(
                 year.toString() + "年" + lunarDate[0] + lunarDate[1] + " [" +
                 CityDataCache.SingletonHolder.getWeekday(year, month, day) + "周]" +

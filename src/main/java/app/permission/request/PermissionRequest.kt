@@ -2,10 +2,9 @@ package app.permission.request
 
 import androidx.fragment.app.FragmentActivity
 import app.fragment.host.FragmentHostController
-import app.ui.dialog.ConfirmDialog
 import app.calendar.dialog.PermissionDialog
 
-class PermissionRequest : PermissionDialog.Listener {
+class PermissionRequest : PermissionDialog.OnDateSelectedListener {
     val callback: (() -> Unit)?
     val activity: FragmentActivity
 
@@ -27,9 +26,9 @@ class PermissionRequest : PermissionDialog.Listener {
 
     /**
      * Runs the permission request through a fragment host on the activity; on grant the optional
-     * callback runs, otherwise a confirm dialog is shown tagged with requestCode.
+     * callback runs, otherwise the permission dialog of type requestCode is shown again.
      */
-    override fun requestPermissions() {
+    override fun onConfirm() {
         FragmentHostController(activity).requestPermissions(*permissions)
             .subscribe {
                 // Each emitted result is handled separately, so one request may trigger several
@@ -37,7 +36,7 @@ class PermissionRequest : PermissionDialog.Listener {
                 if (it.isGranted) {
                     callback?.invoke()
                 } else {
-                    ConfirmDialog(activity, requestCode).show()
+                    PermissionDialog(activity, requestCode).show()
                 }
             }
 

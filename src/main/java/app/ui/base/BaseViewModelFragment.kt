@@ -4,7 +4,7 @@ import app.calendar.ui.fragment.CalendarFragment
 import app.calendar.ui.fragment.WeatherResultHandler
 import com.app.viewmodel.WeatherViewModel
 import com.app.viewmodel.base.BaseViewModel
-import core.ext.createViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * 带ViewModel封装的Fragment
@@ -22,7 +22,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
         val fragment = this as CalendarFragment
         // Must be assigned before the observe call below, because that call reads mViewModel back
         // through the fragment.
-        mViewModel = createViewModel(fragment, WeatherViewModel::class, null, null) as VM
+        mViewModel = fragment.getViewModel(clazz = WeatherViewModel::class)
         (fragment.mViewModel as WeatherViewModel).liveData.observe(fragment, WeatherResultHandler(fragment))
         // Runs after the ViewModel and observer exist, so base first-visible logic already sees
         // them.

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.xy.bigfont.yjdzb.R
-import base.fragment.dialog.BaseDialogFragment
-import base.fragment.dialog.WrapURLFragmentManager
+import androidx.fragment.app.DialogFragment as BaseDialogFragment
+import androidx.fragment.app.FragmentManager as WrapURLFragmentManager
 
 /**
  * Dialog that shows a spinner with a text message; the message is chosen before showing and read

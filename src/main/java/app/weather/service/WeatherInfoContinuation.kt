@@ -1,6 +1,6 @@
 package app.weather.service
 
-import com.seltatix.model.result.WeatherResult
+import com.client.model.result.ResultWrapper as WeatherResult
 import com.app.viewmodel.WeatherViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -43,9 +43,10 @@ import app.calendar.dialog.LoadingDialog
 import app.location.LocationHelper
 import app.location.StatusBarHelper
 import app.ui.base.BaseViewModelFragment
-import app.ads.util.loadNativeAd
-import app.lunar.core.LunarDate
-import app.lunar.core.data.LunarData
+import app.permission.request.loadNativeAd
+import app.weather.service.loadWeatherInfo
+import com.nlf.calendar.Lunar
+import com.nlf.calendar.util.LunarUtil
 import app.widget.calendar.CalendarListeners.CalendarPagerListener
 import app.widget.calendar.CalendarListeners.CalendarSingleChooseListener
 import app.widget.calendar.adapter.ApiService
@@ -67,7 +68,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
     var lastPosition = -1
     var ignoreChange = false
 
-    var calendarDialog: CalendarDialog? = null
+    var lunarInfo: CalendarDialog? = null
 
     var cityInfo: CalendarConfig? = null
     var loadingDialog: LoadingDialog? = null
@@ -151,7 +152,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
                 }
                 // The posted runnable runs 100 ms later on the main thread, after the list has
                 // been written.
-                Handler(Looper.getMainLooper()).postDelayed(CityChangeRunnable, 100)
+                Handler(Looper.getMainLooper()).postDelayed(CityLocationTask, 100)
                 // The list is read back from storage so selectedCity reflects what was saved. When
                 // the list was full, that is the old location entry, or null if there is none.
                 val cityArray1 = AppInfo.getString("city_manager")
@@ -275,7 +276,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
             data["province"] = selectedCity?.province ?: ""
             data["city"] = selectedCity?.city ?: ""
             data["area"] = selectedCity?.district ?: ""
-            mViewModel.fetchDetail(headers, data)
+            mViewModel.launchUI { mViewModel.loadWeatherInfo(headers, data) }
         } else {
             requireView().findViewById<TextView>(R.id.tv_calendar_location).apply {text = "获取位置"}
             requireView().findViewById<LinearLayout>(R.id.ll_calender_top_all).setBackgroundResource(R.drawable.daka_bg_huise_session)
@@ -331,8 +332,8 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
         }
         this.cityList = cityList
         AppInfo.putValue("isFirst1",true)
-        StatusBarHelper.setStatusBar(requireActivity(),requireView().findViewById<RelativeLayout>(R.id.rl_calendar_top))
-        StatusBarHelper.setLightStatusBar(requireActivity(), true)
+        StatusBarHelper.setTopPadding(requireActivity(),requireView().findViewById<RelativeLayout>(R.id.rl_calendar_top))
+        StatusBarHelper.setLightMode(requireActivity(), true)
         val calendarView = requireView().findViewById<CalendarView>(R.id.calendarView)
         calendarView.selectedDate = AppInfo.parseDate("${today!![0]}.${today!![1]}")
         val singleDate = AppInfo.parseDate("${today!![0]}.${today!![1]}.${today!![2]}")
@@ -405,42 +406,42 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
             }
         })}
 
-        requireView().findViewById<TextView>(R.id.tv_title).apply {setOnClickListener(TitleClick(this@CalendarFragment))}
+        requireView().findViewById<TextView>(R.id.tv_title).apply {setOnClickListener(CalendarClickListener(this@CalendarFragment))}
 
         updateDakaState(0)
 
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_daka_selected_1)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            DakaClick1(this)
+            CalendarNotifyAction(this)
         )
 
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_daka_selected_2)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            DakaClick2(this)
+            DakaRetryAction(this)
         )
 
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_daka_selected_3)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            DakaClick3(this)
+            CalendarSettingsAction(this)
         )
 
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_daka_selected_4)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            DakaClick4(this)
+            CalendarRetryAction(this)
         )
 
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_daka_selected_5)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(
-            DakaClick5(this)
+            DakaAction(this)
         )
 
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_setting)).throttleFirst(1, TimeUnit.SECONDS).subscribe(
-            SettingClick(this)
+            SettingsAction(this)
         )
 
         requireView().findViewById<TextView>(R.id.ll_calender_beian).paint.flags = Paint.UNDERLINE_TEXT_FLAG
 
         RxView.clicks(requireView().findViewById<TextView>(R.id.ll_calender_beian)).throttleFirst(1, TimeUnit.SECONDS).subscribe(
-            BeianClick(this)
+            RecordAction(this)
         )
 
         RxView.clicks(requireView().findViewById<TextView>(R.id.tv_calendar_location)).throttleFirst(1, TimeUnit.SECONDS).subscribe(
-            LocationClick(this)
+            CalendarLocationAction(this)
         )
 
         updateDate(today!![0], today!![1], today!![2]) // 更新日期标题
@@ -473,7 +474,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
         requireView().findViewById<TextView>(R.id.tv_calendar_lunar).text = days[0]+days[1]// 更新农历日期显示
 
         // With no zero padding, 2024-3-5 still parses with the lenient default SimpleDateFormat.
-        // On a ParseException, date stays null and goes to LunarDate as null.
+        // On a ParseException, date stays null and goes to Lunar as null.
         val dateText = "$currentYear-$currentMonth-$selectedDay"
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         var date: Date? = null
@@ -481,13 +482,13 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
             date = sdf.parse(dateText)
         } catch (e: ParseException) {
         }
-        val lunar = LunarDate(date)
+        val lunar = Lunar(date)
         // The +1 offset means the heavenly and earthly arrays are read from index 1 for a
         // zero-based stem or branch.
-        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_one).text = LunarData.heavenly[lunar.monthGan+1] +LunarData.earthly[lunar.monthZhi+1]
-        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_two).text = LunarData.heavenly[lunar.yearGan+1] +LunarData.earthly[lunar.yearZhi+1]
-        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_three).text = LunarData.heavenly[lunar.dayGan+1] +LunarData.earthly[lunar.dayZhi+1]
-        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_four).text = LunarData.heavenly[lunar.hourGan+1] +LunarData.earthly[lunar.hourZhi+1]
+        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_one).text = LunarUtil.GAN[lunar.monthGanIndex+1] +LunarUtil.ZHI[lunar.monthZhiIndex+1]
+        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_two).text = LunarUtil.GAN[lunar.yearGanIndex+1] +LunarUtil.ZHI[lunar.yearZhiIndex+1]
+        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_three).text = LunarUtil.GAN[lunar.dayGanIndex+1] +LunarUtil.ZHI[lunar.dayZhiIndex+1]
+        requireView().findViewById<TextView>(R.id.tv_calendar_lunar_four).text = LunarUtil.GAN[lunar.timeGanIndex+1] +LunarUtil.ZHI[lunar.timeZhiIndex+1]
     }
 
     fun setDayState(year: Int, month: Int, state: String) { // 切换日期

@@ -7,10 +7,10 @@ import app.permission.request.AdUtilsKt
  * Same flow as the settings action, but updateDaka gets mode 1.
  */
 class CalendarNotifyAction(private val fragment: CalendarFragment) : ClickAction {
-    override fun requestPermissions() {
+    override fun onClick() {
         val activity = fragment.requireActivity()
         val callback = {
-            CalendarFragment.updateDaka(fragment, 1)
+            fragment.updateDakaState(1)
         }
         AdUtilsKt.showSettingsRationale(activity, callback)
     }

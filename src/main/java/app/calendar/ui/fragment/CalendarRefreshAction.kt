@@ -5,7 +5,7 @@ package app.calendar.ui.fragment
  */
 class CalendarRefreshAction(private val fragment: CalendarFragment): () -> Unit {
     override fun invoke() {
-        fragment.locateCity()
+        fragment.showLocationDialog()
     }
 
 }

@@ -7,10 +7,10 @@ import app.permission.request.AdUtilsKt
  * Same flow as the settings action, but updateDaka gets mode 4.
  */
 class CalendarRetryAction(private val fragment: CalendarFragment) : ClickAction {
-    override fun requestPermissions() {
+    override fun onClick() {
         val activity = fragment.requireActivity()
         val callback = {
-            CalendarFragment.updateDaka(fragment, 4)
+            fragment.updateDakaState(4)
         }
         AdUtilsKt.showSettingsRationale(activity, callback)
     }

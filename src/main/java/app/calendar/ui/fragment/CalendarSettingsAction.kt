@@ -7,10 +7,10 @@ import app.permission.request.AdUtilsKt
  * Passes updateDaka mode 3 as the callback for the settings rationale.
  */
 class CalendarSettingsAction(private val fragment: CalendarFragment) : ClickAction {
-    override fun requestPermissions() {
+    override fun onClick() {
         val activity = fragment.requireActivity()
         val callback = {
-            CalendarFragment.updateDaka(fragment, 3)
+            fragment.updateDakaState(3)
         }
         AdUtilsKt.showSettingsRationale(activity, callback)
     }

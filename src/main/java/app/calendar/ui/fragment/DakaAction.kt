@@ -10,7 +10,7 @@ class DakaAction(private val fragment: CalendarFragment) : ClickAction {
 
     override fun onClick() {
         runWithPermission(fragment.requireActivity()) {
-            fragment.updateDaka(5)
+            fragment.updateDakaState(5)
         }
     }
 

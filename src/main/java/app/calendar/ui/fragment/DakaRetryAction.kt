@@ -10,7 +10,7 @@ class DakaRetryAction(private val fragment: CalendarFragment) : ClickAction {
 
     override fun onClick() {
         runWithPermission(fragment.requireActivity()) {
-            fragment.updateDaka(2)
+            fragment.updateDakaState(2)
         }
     }
 

@@ -3,7 +3,6 @@ package app.calendar.ui.fragment
 import android.content.Intent
 import app.permission.request.runWithActivity
 import app.location.ClickAction
-import com.lanrilix.oieuelxkax.about.SettingsActivity
 
 class SettingsAction(private val fragment: CalendarFragment) : ClickAction {
 
@@ -12,7 +11,8 @@ class SettingsAction(private val fragment: CalendarFragment) : ClickAction {
         // when the block runs.
         runWithActivity(fragment.requireActivity()) {
             val activity = fragment.requireActivity()
-            activity.startActivity(Intent(activity, SettingsActivity::class.java))
+            // By name: SettingsActivity is built in the settings area (was SettingsActivity::class.java).
+            activity.startActivity(Intent().setClassName(activity, "com.lanrilix.oieuelxkax.about.SettingsActivity"))
         }
     }
 

@@ -4,17 +4,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.lifecycle.ResultObserver
-import base.util.AppSettings
-import com.seltatix.model.weather.WeatherResult
+import androidx.lifecycle.Observer
+import common.util.AppInfo as AppSettings
+import com.seltatix.model.weather.WeatherInfo
 import com.xy.bigfont.yjdzb.R
 
 /**
- * Handles a weather lookup result, which can be null, an Exception or a WeatherResult; any other
+ * Handles a weather lookup result, which can be null, an Exception or a WeatherInfo; any other
  * type is ignored.
  */
-class WeatherResultHandler<T>(val fragment: CalendarFragment): ResultObserver<Any?> {
-    override fun onResult(t: Any?) {
+class WeatherResultHandler(val fragment: CalendarFragment): Observer<Any?> {
+    override fun onChanged(t: Any?) {
         try {
             // 关闭天气弹窗
             fragment.loadingDialog?.dismiss()
@@ -25,7 +25,7 @@ class WeatherResultHandler<T>(val fragment: CalendarFragment): ResultObserver<An
             // 异常
             if (t is Exception) {
                 AppSettings.showToast("服务异常，请稍后重试")
-            } else if (t is WeatherResult) {
+            } else if (t is WeatherInfo) {
                 val weatherProvider = t.weatherProvider
                 // Only the "moji" provider is drawn; other providers leave the header unchanged.
                 if (weatherProvider == "moji") {
@@ -39,7 +39,7 @@ class WeatherResultHandler<T>(val fragment: CalendarFragment): ResultObserver<An
                     fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_two)
                         .visibility = View.VISIBLE
                     // Keeps the raw data on the fragment so it can be reused outside this handler.
-                    fragment.calendarAttrs = t.mojiData
+                    fragment.cityInfo = t.mojiData
 
                     // Missing nested fields show up as the text "null" rather than being skipped.
                     fragment.requireView().findViewById<TextView>(R.id.tv_calendar_weather_tem).text =
