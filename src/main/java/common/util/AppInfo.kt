@@ -100,4 +100,10 @@ object AppInfo {
             showToast("未安装手机QQ或安装的版本不支持")
         }
     }
+
+    /** The festivals and the solar term of a date, e.g. "国庆节" for 2024-10-01, "" on a plain day. */
+    fun getFestival(year: Int, month: Int, day: Int): String {
+        val solar = com.nlf.calendar.Solar.fromYmd(year, month, day)
+        return (solar.festivals + solar.lunar.festivals + solar.lunar.jieQi).filter { it.isNotEmpty() }.joinToString(" ")
+    }
 }
