@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.permission.request.bindClick
 import app.permission.request.loadNativeAd
 import com.xy.bigfont.yjdzb.R
-import com.util.text.SpannableTextHelper
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Confirmation dialog for revoking agreement to the privacy policy and user agreement.
@@ -46,29 +46,16 @@ class AgreementListLoader(context: Context) : BaseDialog(context) {
 
 
         // 逐段拼接提示文本，段落之间插入应用名称
-        val helper = SpannableTextHelper(findViewById<TextView>(R.id.tv_content))
-        // Each applyLast call commits the pending text before the next segment is set, so the app
-        // name falls between sentences in order.
-        helper.applyLast()
-        helper.type = 0
-        helper.text = "撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对"
-        helper.append(context.getString(com.umeng.umzid.R.string.app_name))
-        helper.applyLast()
-        helper.type = 0
-        helper.text = "隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为"
-        helper.append(context.getString(com.umeng.umzid.R.string.app_name))
-        helper.applyLast()
-        helper.type = 0
-        helper.text = "服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供"
-        helper.append(context.getString(com.umeng.umzid.R.string.app_name))
-        helper.applyLast()
-        helper.type = 0
-        helper.text = "的服务。确定撤销?"
-        // The final segment still needs applyLast, otherwise the closing question is missing from
-        // builder.
-        helper.applyLast()
-        helper.textView?.text = helper.builder
-        helper.isCreated = true
+        val appName = context.getString(R.string.app_name)
+        SpanUtils.with(findViewById<TextView>(R.id.tv_content))
+            .append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
+            .append(appName)
+            .append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")
+            .append(appName)
+            .append("服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供")
+            .append(appName)
+            .append("的服务。确定撤销?")
+            .create()
 
 
     }

@@ -1,38 +1,31 @@
 package app.schedule.dao;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import persistence.threading.AppSettings;
-import persistence.store.ConfigureAction;
-import persistence.store.DateSelectListener;
-import persistence.store.EntityInsertAdapter;
-import persistence.store.ExecuteCallableBlock;
-import persistence.store.TagAdapter;
-import persistence.sqlite.db.StarSignFragment;
-import persistence.sqlite.db.framework.SqlStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import runtime.UnitValue;
-import runtime.suspend.SuspendCallback;
-
-import tasks.core.TaskDispatcher;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class ScheduleDaoImpl implements ApiService {
-    public final DateSelectListener db;
+    public final RoomDatabase db;
 
-    public final ConfigureAction deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ScheduleDaoImpl(DateSelectListener database) {
+    public ScheduleDaoImpl(RoomDatabase database) {
         this.db = database;
         // This insert adapter is built but not kept in a field, so no method of this class uses
         // it.
-        new EntityInsertAdapter<DisplaySettings>(
+        new EntityInsertionAdapter<DisplaySettings>(
                 database) {
             @Override
             public void bind(
-                    SqlStatement statement,
+                    SupportSQLiteStatement statement,
                     DisplaySettings entity) {
                 // A null entity cannot be bound; throwing null raises a NullPointerException
                 // before any parameter is set.
@@ -42,133 +35,133 @@ public final class ScheduleDaoImpl implements ApiService {
                     // Bound as the id at position 1, where nullif turns it into NULL; the same 0
                     // is reused for positions 17, 19 and 22.
                     long entityId = 0;
-                    statement.delegate.bindLong(1, entityId);
+                    statement.bindLong(1, entityId);
                     String entityTitle = entity.title;
                     if (entityTitle == null) {
-                        statement.delegate.bindNull(2);
+                        statement.bindNull(2);
                     } else {
-                        statement.delegate.bindString(2, entityTitle);
+                        statement.bindString(2, entityTitle);
                     }
                     Long entityStartMillis = entity.startMillis;
                     if (entityStartMillis == null) {
-                        statement.delegate.bindNull(3);
+                        statement.bindNull(3);
                     } else {
                         long startMillis = entityStartMillis.longValue();
-                        statement.delegate.bindLong(3, startMillis);
+                        statement.bindLong(3, startMillis);
                     }
                     Long entityEndMillis = entity.endMillis;
                     if (entityEndMillis == null) {
-                        statement.delegate.bindNull(4);
+                        statement.bindNull(4);
                     } else {
                         long endMillis = entityEndMillis.longValue();
-                        statement.delegate.bindLong(4, endMillis);
+                        statement.bindLong(4, endMillis);
                     }
                     // The boolean is stored as 1 or 0 because the statement only takes integer,
                     // string or null values.
                     int entityEnabled = entity.enabled ? 1 : 0;
-                    statement.delegate.bindLong(5, entityEnabled);
+                    statement.bindLong(5, entityEnabled);
                     Integer entityRepeatCount = entity.repeatCount;
                     if (entityRepeatCount == null) {
-                        statement.delegate.bindNull(6);
+                        statement.bindNull(6);
                     } else {
                         long repeatCount = entityRepeatCount.intValue();
-                        statement.delegate.bindLong(6, repeatCount);
+                        statement.bindLong(6, repeatCount);
                     }
                     String entityStartHour = entity.startHour;
                     if (entityStartHour == null) {
-                        statement.delegate.bindNull(7);
+                        statement.bindNull(7);
                     } else {
-                        statement.delegate.bindString(7, entityStartHour);
+                        statement.bindString(7, entityStartHour);
                     }
                     String entityStartMinute = entity.startMinute;
                     if (entityStartMinute == null) {
-                        statement.delegate.bindNull(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.delegate.bindString(8, entityStartMinute);
+                        statement.bindString(8, entityStartMinute);
                     }
                     String entityMessage = entity.message;
                     if (entityMessage == null) {
-                        statement.delegate.bindNull(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.delegate.bindString(9, entityMessage);
+                        statement.bindString(9, entityMessage);
                     }
                     Integer entityPriority = entity.priority;
                     if (entityPriority == null) {
-                        statement.delegate.bindNull(10);
+                        statement.bindNull(10);
                     } else {
                         long priority = entityPriority.intValue();
-                        statement.delegate.bindLong(10, priority);
+                        statement.bindLong(10, priority);
                     }
                     Integer entitySortOrder = entity.sortOrder;
                     if (entitySortOrder == null) {
-                        statement.delegate.bindNull(11);
+                        statement.bindNull(11);
                     } else {
                         long sortOrder = entitySortOrder.intValue();
-                        statement.delegate.bindLong(11, sortOrder);
+                        statement.bindLong(11, sortOrder);
                     }
                     String entityLocation = entity.location;
                     if (entityLocation == null) {
-                        statement.delegate.bindNull(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.delegate.bindString(12, entityLocation);
+                        statement.bindString(12, entityLocation);
                     }
                     String entityDescription = entity.description;
                     if (entityDescription == null) {
-                        statement.delegate.bindNull(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.delegate.bindString(13, entityDescription);
+                        statement.bindString(13, entityDescription);
                     }
                     Integer entityReminderMinutes = entity.reminderMinutes;
                     if (entityReminderMinutes == null) {
-                        statement.delegate.bindNull(14);
+                        statement.bindNull(14);
                     } else {
                         long reminderMinutes = entityReminderMinutes.intValue();
-                        statement.delegate.bindLong(14, reminderMinutes);
+                        statement.bindLong(14, reminderMinutes);
                     }
                     Integer entityAlarmType = entity.alarmType;
                     if (entityAlarmType == null) {
-                        statement.delegate.bindNull(15);
+                        statement.bindNull(15);
                     } else {
                         long alarmType = entityAlarmType.intValue();
-                        statement.delegate.bindLong(15, alarmType);
+                        statement.bindLong(15, alarmType);
                     }
                     String entityCategory = entity.category;
                     if (entityCategory == null) {
-                        statement.delegate.bindNull(16);
+                        statement.bindNull(16);
                     } else {
-                        statement.delegate.bindString(16, entityCategory);
+                        statement.bindString(16, entityCategory);
                     }
                     // Position 17 is isWaitTransact; it always receives 0 whatever the entity
                     // holds.
-                    statement.delegate.bindLong(17, entityId);
+                    statement.bindLong(17, entityId);
                     String entityOwner = entity.owner;
                     if (entityOwner == null) {
-                        statement.delegate.bindNull(18);
+                        statement.bindNull(18);
                     } else {
-                        statement.delegate.bindString(18, entityOwner);
+                        statement.bindString(18, entityOwner);
                     }
                     // Position 19 is isPostpone; it always receives 0.
-                    statement.delegate.bindLong(19, entityId);
+                    statement.bindLong(19, entityId);
                     String entityBackgroundColorName = entity.backgroundColorName;
                     if (entityBackgroundColorName == null) {
-                        statement.delegate.bindNull(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.delegate.bindString(20, entityBackgroundColorName);
+                        statement.bindString(20, entityBackgroundColorName);
                     }
                     String entityUrl = entity.url;
                     if (entityUrl == null) {
-                        statement.delegate.bindNull(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.delegate.bindString(21, entityUrl);
+                        statement.bindString(21, entityUrl);
                     }
                     // Position 22 is isComplate; it always receives 0.
-                    statement.delegate.bindLong(22, entityId);
+                    statement.bindLong(22, entityId);
                     Long entityUpdatedAt = entity.updatedAt;
                     if (entityUpdatedAt == null) {
-                        statement.delegate.bindNull(23);
+                        statement.bindNull(23);
                     } else {
                         long updatedAt = entityUpdatedAt.longValue();
-                        statement.delegate.bindLong(23, updatedAt);
+                        statement.bindLong(23, updatedAt);
                     }
                 }
             }
@@ -186,7 +179,7 @@ public final class ScheduleDaoImpl implements ApiService {
         new AtomicBoolean(false);
         // The statement has no parameters and removes every row of the schedule table; it is
         // acquired and released per call so it can be reused.
-        this.deleteStatement = new ConfigureAction(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE  FROM schedule";
@@ -195,30 +188,24 @@ public final class ScheduleDaoImpl implements ApiService {
     }
 
     @Override
-    public Object deleteAll(SuspendCallback<? super UnitValue> continuation) {
+    public Object deleteAll(Continuation<? super Unit> continuation) {
         try {
-            DateSelectListener database = db;
             // Runs the delete inside its own transaction; may be called directly or on the
             // transaction dispatcher.
-            Callable<UnitValue> callable = new Callable<UnitValue>() {
+            Callable<Unit> callable = new Callable<Unit>() {
                 @Override
-                public UnitValue call() throws Exception {
-                    SqlStatement statement = ScheduleDaoImpl.this.deleteStatement.acquire();
-                    DateSelectListener currentDb = ScheduleDaoImpl.this.db;
-                    // Throws if run on the main thread, which is why the non-transaction path
-                    // below hands the work to another dispatcher.
-                    currentDb.assertNotMainThread();
-                    StarSignFragment writableDatabase = currentDb.openHelper.getWritableDatabase();
-                    // Triggers are synced before the write so observers of the schedule table are
-                    // told about the deleted rows.
-                    currentDb.invalidationTracker.syncTriggers(writableDatabase);
-                    writableDatabase.beginTransaction();
+                public Unit call() throws Exception {
+                    SupportSQLiteStatement statement = ScheduleDaoImpl.this.deleteStatement.acquire();
+                    // Throws if run on the main thread (CoroutinesRoom.execute below runs it on the
+                    // transaction dispatcher); it also syncs the triggers so observers of the
+                    // schedule table are told about the deleted rows.
+                    ScheduleDaoImpl.this.db.beginTransaction();
                     try {
                         statement.executeUpdateDelete();
                         // Marked successful only after the delete returns; if it throws,
                         // endTransaction in the finally block rolls back.
-                        ScheduleDaoImpl.this.db.openHelper.getWritableDatabase().setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        ScheduleDaoImpl.this.db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
                     } finally {
                         // Runs even on failure so the transaction is closed and the statement goes
                         // back for reuse.
@@ -227,29 +214,10 @@ public final class ScheduleDaoImpl implements ApiService {
                     }
                 }
             };
-            Object result;
-            // Inside an open transaction the work runs on the current thread, so it joins that
-            // transaction instead of waiting for the dispatcher.
-            if (database.isOpen() && database.inTransaction()) {
-                result = callable.call();
-            } else {
-                // The transaction element is looked up, but the database's own transaction dispatcher is used.
-                TagAdapter transactionElement = continuation.getContext().get(TagAdapter.KEY);
-                Map<String, Object> map = database.backingFieldMap;
-                // The dispatcher is created once from the transaction executor and cached under
-                // this key, so later calls reuse it.
-                Object dispatcher = map.get("TransactionDispatcher");
-                if (dispatcher == null) {
-                    Executor executor = database.transactionExecutor;
-                    dispatcher = AppSettings.toDispatcher(executor);
-                    map.put("TransactionDispatcher", dispatcher);
-                }
-                // The result may be a suspension marker rather than a UnitValue; the caller
-                // resumes through the continuation.
-                result = AppSettings.runInContext((TaskDispatcher) dispatcher,
-                        new ExecuteCallableBlock(callable, null), continuation);
-            }
-            return result;
+            // Inside an open transaction the work runs on the current thread; otherwise on the
+            // database's transaction dispatcher. The result may be a suspension marker; the caller
+            // resumes through the continuation.
+            return CoroutinesRoom.execute(db, true, callable, continuation);
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, propagates unchanged to the caller.
             throw sneakyThrow(thrown);

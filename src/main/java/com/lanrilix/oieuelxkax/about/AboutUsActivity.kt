@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xy.bigfont.yjdzb.R
 import com.alnotor.app.base.BaseActivity
-import version.info.AppInfo
+import common.util.AppInfo
 import app.location.StatusBarHelper
 
 /**
@@ -18,8 +18,8 @@ class AboutUsActivity : BaseActivity() {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
 
         // Pads the top bar by the status bar inset so its content sits below the status bar.
-        StatusBarHelper.applyTopInset(this,rl_top)
-        StatusBarHelper.wishId(this, true)
+        StatusBarHelper.setTopPadding(this,rl_top)
+        StatusBarHelper.setLightMode(this, true)
 
         val tv_title=findViewById<TextView>(R.id.tv_title)
 

@@ -1,26 +1,26 @@
 package com.lanrilix.oieuelxkax.about
 
-import base.ad.core.showInterstitialAd
+import app.permission.request.showInterstitialAd
 import app.location.ClickAction
 import base.common.core.isNewVersion
 import base.dialog.core.UpdateDialog
-import base.net.core.ApiFactory
+import app.network.request.ApiClient
 import com.google.gson.Gson
-import com.seltatix.model.ConfigRequest
+import com.seltatix.model.ConfigInfoRequest
 import com.seltatix.model.VersionInfo
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.utils.AppInfo
+import common.util.AppInfo
 
-class CheckUpdateListener(private val host: HostActivity) : ClickAction {
+class CheckUpdateListener(private val host: SettingsActivity) : ClickAction {
     override fun onClick() {
         // The empty callback means the update check starts right away, without waiting for the ad
         // to finish.
         showInterstitialAd(host) {}
         MobclickAgent.onEvent(host, "jcgx")
-        val configRequest = ConfigRequest()
+        val configRequest = ConfigInfoRequest()
         configRequest.appSource = "yjdzb"
         configRequest.channelName = AppInfo.getChannel(host)
         configRequest.configKey = "version_message_info"
@@ -28,7 +28,7 @@ class CheckUpdateListener(private val host: HostActivity) : ClickAction {
         // the dialog and toasts touch the UI directly.
         host.updateJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val apiResult = ApiFactory(1).create().fetchFortune(configRequest)
+                val apiResult = ApiClient(1).create().configInfoList(configRequest)
                 val config = apiResult.data
                 if (apiResult.code == 200 && config != null) {
                     val conInfo = config.configValue

@@ -1,11 +1,11 @@
 package com.lanrilix.oieuelxkax.about
 
-import base.ad.core.showInterstitialAd
+import app.permission.request.showInterstitialAd
 import app.location.ClickAction
-import base.dialog.core.AgreementListLoader
-import base.listener.core.click.AccountClickListener
+import app.calendar.dialog.AgreementListLoader
+import app.ui.dialog.account.AgreementListLoader as AccountClickListener
 
-class ShowDialogListener(private val host: HostActivity) : ClickAction {
+class ShowDialogListener(private val host: SettingsActivity) : ClickAction {
     override fun onClick() {
         showInterstitialAd(host, object : () -> Unit {
             // The dialog opens only once the ad callback runs.
@@ -16,9 +16,8 @@ class ShowDialogListener(private val host: HostActivity) : ClickAction {
                     dialog = AgreementListLoader(host)
                     host.agreementDialog = dialog
                 }
-                // The listener is reassigned on every show, binding it to the current callback
-                // object.
-                dialog.onClickListen = AccountClickListener(this)
+                // The listener is reassigned on every show, binding it to the host.
+                dialog.listener = AccountClickListener(host)
                 dialog.show()
             }
         })

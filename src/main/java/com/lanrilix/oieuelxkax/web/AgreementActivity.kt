@@ -11,11 +11,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.location.BackClickListener
-import app.location.CityDataCache
+import app.ui.home.action.ConfirmDialog as BackClickListener
+import com.app.helper.ActivityStack
 import app.location.StatusBarHelper
-import app.api.ProtocolServiceFactory
-import app.settings.AppInfo
+import app.network.request.ApiClient
+import common.util.AppInfo
 import com.gyf.immersionbar.ImmersionBar
 import com.xy.bigfont.yjdzb.R
 import kotlinx.coroutines.CoroutineScope
@@ -49,12 +49,12 @@ class AgreementActivity : AppCompatActivity() {
         // returns.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = ProtocolServiceFactory(1).createService()
-                val result = service.fetchProtocols()
+                val service = ApiClient(1).create()
+                val result = service.getConfig()
                 // Only code 200 with non-null data updates the stored URLs; on any other result
                 // the URLs already saved stay in place.
                 if (result.code == 200 && result.data != null) {
-                    val protocols = result.data
+                    val protocols = result.data!!
                     // 将协议URL存储到AppInfo，供webView使用
                     for (protocol in protocols) {
                         // Null entries and types other than 1, 2, 7 and 8 are skipped, and a later
@@ -125,7 +125,7 @@ class AgreementActivity : AppCompatActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } catch (e: Exception) {
         }
-        CityDataCache.getInstance().activities.add(this)
+        ActivityStack.getInstance().stack.add(this)
         ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.color_white).init()
         val intent = intent
         val bundle = intent.extras
@@ -137,13 +137,12 @@ class AgreementActivity : AppCompatActivity() {
             bundle.getString("title", "")
             pageType = bundle.getInt("type", 0)
         }
-        StatusBarHelper.setupTop(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarHelper.setLightMode(this, true)
         val webSettings = findViewById<WebView>(R.id.webView).getSettings()
         webSettings.setJavaScriptEnabled(true)
         findViewById<WebView>(R.id.webView).setWebViewClient(webClient)
         findViewById<WebView>(R.id.webView).setWebChromeClient(titleClient)
-        webSettings.setAppCacheEnabled(false)
         // Mode 2 is WebSettings.LOAD_NO_CACHE, so with the cache cleared below each open fetches
         // the page fresh.
         webSettings.setCacheMode(2)
@@ -206,12 +205,12 @@ class AgreementActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            // Errors are ignored so that the activity is still removed from CityDataCache below.
+            // Errors are ignored so that the activity is still removed from ActivityStack below.
             findViewById<WebView>(R.id.webView).removeAllViews()
             findViewById<WebView>(R.id.webView).destroy()
         } catch (e: Exception) {
         }
-        CityDataCache.getInstance().removeActivity(this)
+        ActivityStack.getInstance().stack.remove(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

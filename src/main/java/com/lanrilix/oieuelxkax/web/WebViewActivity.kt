@@ -14,12 +14,12 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.location.PrefsHelper
 import app.location.StatusBarHelper
 import com.alnotor.app.base.BaseActivity
-import com.ui.dialog.listener.BackClickListener
+import app.ui.home.action.ApiService as BackClickListener
+import com.blankj.utilcode.util.SPUtils
 import com.xy.bigfont.yjdzb.R
-import core.data.AppInfo
+import common.util.AppInfo
 import org.json.JSONObject
 
 class WebViewActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class WebViewActivity : BaseActivity() {
             title = bundle.getString("title", "")
         }
 
-        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         StatusBarHelper.setLightMode(this, true)
 
         val webView = findViewById<WebView>(R.id.webView)
@@ -48,7 +48,6 @@ class WebViewActivity : BaseActivity() {
         webView.webViewClient = webViewClient
         webView.setWebChromeClient(chromeClient)
         settings.javaScriptCanOpenWindowsAutomatically = true
-        settings.setAppCacheEnabled(false)
         settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         settings.setSupportZoom(true)
         settings.useWideViewPort = true
@@ -77,7 +76,7 @@ class WebViewActivity : BaseActivity() {
     val webViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, s: String) {
             if (!tokenSaved) {
-                val token = PrefsHelper.getPrefs("", 0).prefs.getString("token", "")
+                val token = SPUtils.getInstance("", 0).getString("token", "")
                 // The token is quoted as a JS string literal so it cannot break out of the script
                 findViewById<WebView>(R.id.webView).evaluateJavascript(
                     "window.localStorage.setItem('token',${JSONObject.quote(token)});",

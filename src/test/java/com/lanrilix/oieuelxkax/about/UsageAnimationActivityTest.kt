@@ -12,9 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class UsageAnimationActivityTest {
+class UsageAnimationActivityTest : AppTest() {
 
     @Test
     fun bottomWindowRunsFrameAnimationUntilDestroyed() {
