@@ -1,5 +1,5 @@
 // Android build steps that Maven has no plugin for (run by gmavenplus in generate-sources):
-// copies the main sources less the pom's compile.excludes, puts every AAR's classes.jar on the classpath,
+// adds stubs/ as a source root, puts every AAR's classes.jar on the classpath,
 // runs Debian's aapt once (R.java for the app and every AAR package, the resources apk) and writes
 // the files that tell Robolectric where the manifest, resources, assets and android-all jar are.
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -11,18 +11,7 @@ def android = new File(target, 'android')
 def frameworkRes = '/usr/share/android-framework-res/framework-res.apk'
 android.mkdirs()
 
-// 1. Main sources, less the files that do not compile yet.
-def excludes = (project.properties['compile.excludes'] ?: '').split(/\s+/).findAll { it } as Set
-def srcIn = new File(base, 'src/main/java')
-def srcOut = new File(project.build.sourceDirectory)
-srcOut.deleteDir()
-srcIn.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    def rel = srcIn.toPath().relativize(f.toPath()).toString().replace('\\', '/')
-    if (rel in excludes) return
-    def o = new File(srcOut, rel)
-    o.parentFile.mkdirs()
-    o.bytes = f.bytes
-}
+// 1. The stand-ins beside the main sources.
 if (new File(base, 'stubs').isDirectory()) project.addCompileSourceRoot(new File(base, 'stubs').path)
 
 // 2. AARs: unpack, swap the artifact's file for classes.jar, collect res dirs and packages.

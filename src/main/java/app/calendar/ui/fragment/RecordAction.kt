@@ -3,6 +3,7 @@ package app.calendar.ui.fragment
 import android.content.Intent
 import app.permission.request.runWithActivity
 import app.location.ClickAction
+import com.lanrilix.oieuelxkax.web.AgreementActivity
 
 /**
  * Opens the record-query web page in AgreementActivity, passing url, title and type as intent
@@ -19,8 +20,7 @@ class RecordAction(private val fragment: CalendarFragment) : ClickAction {
                 intent.putExtra("url", "https://beian.miit.gov.cn/#/Integrated/recordQuery")
                 intent.putExtra("title", "备案")
                 intent.putExtra("type", 1)
-                // By name: AgreementActivity is built in the settings area (was AgreementActivity::class.java).
-                intent.setClassName(this, "com.lanrilix.oieuelxkax.web.AgreementActivity")
+                intent.setClass(this, AgreementActivity::class.java)
                 startActivity(intent)
             }
         }

@@ -3,6 +3,7 @@ package app.calendar.ui.fragment
 import android.content.Intent
 import app.permission.request.runWithActivity
 import app.location.ClickAction
+import com.lanrilix.oieuelxkax.about.SettingsActivity
 
 class SettingsAction(private val fragment: CalendarFragment) : ClickAction {
 
@@ -11,8 +12,7 @@ class SettingsAction(private val fragment: CalendarFragment) : ClickAction {
         // when the block runs.
         runWithActivity(fragment.requireActivity()) {
             val activity = fragment.requireActivity()
-            // By name: SettingsActivity is built in the settings area (was SettingsActivity::class.java).
-            activity.startActivity(Intent().setClassName(activity, "com.lanrilix.oieuelxkax.about.SettingsActivity"))
+            activity.startActivity(Intent(activity, SettingsActivity::class.java))
         }
     }
 

@@ -63,14 +63,6 @@ class CalendarWeatherTest : AppTest() {
     private fun located() = Gson().fromJson(AppInfo.getString("city_manager"), Array<CityItem>::class.java)
         .map { Triple(it.city, it.code, it.isLocation && it.isDefault) }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue(System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            idle()
-        }
-    }
 
     private fun CalendarFragment.tapLocation() {
         Thread.sleep(1000) // the location link takes one tap a second

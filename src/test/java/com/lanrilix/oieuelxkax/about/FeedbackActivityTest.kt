@@ -31,8 +31,6 @@ class FeedbackActivityTest : AppTest() {
     @Before
     fun startServer() {
         StandinServer.start()
-        // blankj's helpers keep the first Application they see; each test has a new one
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     private fun open(intent: Intent? = null) = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
