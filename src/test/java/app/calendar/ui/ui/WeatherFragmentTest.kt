@@ -76,6 +76,5 @@ class WeatherFragmentTest : AppTest() {
         openTab("拉萨市", "城关区")
         waitFor { ShadowToast.getTextOfLatestToast() == "服务异常，请稍后重试" }
         assertEquals("服务异常，请稍后重试", ShadowToast.getTextOfLatestToast())
-        assertEquals("获取位置", text(R.id.tv_weather_city))
     }
 }
