@@ -8,7 +8,6 @@ import app.calendar.dialog.AgreementListLoader
 import app.schedule.dao.FeedbackMarker
 import com.app.helper.ActivityStack
 import com.blankj.utilcode.util.SPUtils
-import com.lanrilix.oieuelxkax.waitUntil
 import com.storage.database.AppDatabase
 import com.xy.bigfont.yjdzb.R
 import common.util.AppInfo
@@ -42,7 +41,7 @@ class AccountRemovalTest : AppTest() {
 
     /** After the toast: the schedule table empties, 3 s later the keys go and every screen closes. */
     private fun assertSignedOutAndClosed(open: List<Activity>) {
-        waitUntil { scheduleRows() == 0L }
+        waitFor { scheduleRows() == 0L }
         assertTrue(AppInfo.isAgreed())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(AppInfo.isAgreed())

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import base.common.core.isNewVersion
 import base.dialog.core.UpdateDialog
-import com.lanrilix.oieuelxkax.waitUntil
 import com.xy.bigfont.yjdzb.R
 import org.junit.After
 import org.junit.Assert.*
@@ -33,7 +32,7 @@ class CheckUpdateTest : AppTest() {
         StandinServer.start()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.rl_update).performClick()
-        waitUntil { settings.updateJob!!.isCompleted }
+        waitFor { settings.updateJob!!.isCompleted }
         return settings
     }
 

@@ -42,14 +42,6 @@ class FeedbackActivityTest : AppTest() {
 
     private fun Activity.commit() = findViewById<TextView>(R.id.tv_commit).performClick()
 
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     private fun Activity.colour(id: Int) = findViewById<RadioButton>(id).currentTextColor
 
@@ -60,7 +52,7 @@ class FeedbackActivityTest : AppTest() {
         assertTrue(complaint.findViewById<RadioButton>(R.id.rb_ts).isChecked)
         complaint.fill("13800000000", "页面卡顿")
         complaint.commit()
-        waitUntil { complaint.isFinishing }
+        waitFor { complaint.isFinishing }
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast())
 
         // a second visit is a new form with its own view model
@@ -73,7 +65,7 @@ class FeedbackActivityTest : AppTest() {
         assertEquals(listOf(grey, grey, dark, grey), listOf(R.id.rb_jy, R.id.rb_ts, R.id.rb_gz, R.id.rb_qt).map { second.colour(it) })
         second.fill("13800000000", "闪退")
         second.commit()
-        waitUntil { second.isFinishing }
+        waitFor { second.isFinishing }
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast())
     }
 
@@ -84,7 +76,7 @@ class FeedbackActivityTest : AppTest() {
         activity.fill("13900000000", "  希望增加黄历提醒 \n")
         val before = StandinServer.feedback().size
         activity.commit()
-        waitUntil { StandinServer.feedback().size > before }
+        waitFor { StandinServer.feedback().size > before }
         val sent = StandinServer.feedback().last()
         assertEquals(99, sent.get("feedbackType").asInt)
         assertEquals("希望增加黄历提醒", sent.get("content").asString)
@@ -138,7 +130,7 @@ class FeedbackActivityTest : AppTest() {
         val before = StandinServer.feedback().size
         // a blank content passes no form check, so it is sent past the form: the server answers 400
         val job = activity.mViewModel.launchUI { fetchFeedback(activity.mViewModel, FeedbackRequest().apply { content = " " }) }
-        waitUntil { job.isCompleted }
+        waitFor { job.isCompleted }
         assertEquals(before + 1, StandinServer.feedback().size)
         assertFalse(activity.isFinishing)
         assertNull(ShadowToast.getTextOfLatestToast())

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import com.lanrilix.oieuelxkax.about.SettingsActivity
-import com.lanrilix.oieuelxkax.waitUntil
 import com.xy.bigfont.yjdzb.R
 import common.util.AppInfo
 import org.junit.Assert.*
@@ -31,7 +30,7 @@ class AgreementActivityTest : AppTest() {
     /** The address the page loaded, once it has loaded one (after the fetch, where there is one). */
     private fun loaded(activity: AgreementActivity): String {
         val web = shadowOf(activity.findViewById<WebView>(R.id.webView))
-        waitUntil { web.lastLoadedUrl != null }
+        waitFor { web.lastLoadedUrl != null }
         return web.lastLoadedUrl
     }
 
