@@ -54,7 +54,8 @@ class AccountRemovalTest : AppTest() {
     @Test
     fun deletingTheAccountTakesTwoConfirmsThenClearsEverythingAndCloses() {
         AppDatabase.instance.openHelper.writableDatabase.execSQL(
-            "INSERT INTO schedule (scheduleTitle, isAllDay, isWaitTransact, isPostpone, isComplate) VALUES ('开会', 0, 0, 0, 0)")
+            "INSERT INTO schedule (scheduleTitle, isAllDay, isWaitTransact, isPostpone, isComplate) VALUES (?, ?, ?, ?, ?)",
+            arrayOf<Any>("开会", 0, 0, 0, 0))
         assertEquals(1L, scheduleRows())
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         val settings = open().apply { findViewById<View>(R.id.rl_delete).performClick() }

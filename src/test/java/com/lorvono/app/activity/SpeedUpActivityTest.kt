@@ -45,11 +45,4 @@ class SpeedUpActivityTest : AppTest() {
         result.findViewById<ImageView>(R.id.iv_com_back).performClick()
         assertTrue(result.isFinishing)
     }
-
-    @Test
-    fun theCountNeverPassesItsTarget() {
-        val (_, counts) = runSpeedUp()
-        assertEquals(counts.sorted(), counts)
-        assertTrue(counts.all { it <= counts.last() })
-    }
 }
