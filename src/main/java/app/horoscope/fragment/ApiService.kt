@@ -191,30 +191,31 @@ class ApiService : BaseFragment() {
         // own button again, which is harmless because the button is already checked when this
         // listener fires.
         requireView().findViewById<RadioGroup>(R.id.constellation_radio_group)
-            .onCheckedChange { radioGroup: RadioGroup?, i: Int ->
+            .onCheckedChange { radioGroup: RadioGroup?, i: Int -> selectTab(i) }
+    }
 
-                when (i) {
-                    R.id.constellation_radio_one -> {
-                        fetchDetail()
-                    }
-
-                    R.id.constellation_radio_three -> {
-                        selectWeek()
-                    }
-
-                    R.id.constellation_radio_four -> {
-                        selectMonth()
-                    }
-
-                    R.id.constellation_radio_five -> {
-                      selectYear()
-                    }
-                    R.id.constellation_radio_two -> {
-                        selectTomorrow()
-                    }
-
-                }
+    fun selectTab(i: Int) {
+        when (i) {
+            R.id.constellation_radio_one -> {
+                fetchDetail()
             }
+
+            R.id.constellation_radio_three -> {
+                selectWeek()
+            }
+
+            R.id.constellation_radio_four -> {
+                selectMonth()
+            }
+
+            R.id.constellation_radio_five -> {
+                selectYear()
+            }
+            R.id.constellation_radio_two -> {
+                selectTomorrow()
+            }
+
+        }
     }
 
     fun selectYear() {
@@ -434,7 +435,7 @@ class ApiService : BaseFragment() {
      * This renders the second tab. Its scores and its bottom summary come from the tomorrow fields
      * of the current horoscope.
      */
-    fun selectTomorrow() {
+    private fun selectTomorrow() {
 
         requireView().findViewById<RadioButton>(R.id.constellation_radio_two).isSelected=true
         requireView().findViewById<RadioButton>(R.id.constellation_radio_two).isChecked=true
@@ -505,7 +506,7 @@ class ApiService : BaseFragment() {
      * setText is suppressed.
      */
     @SuppressLint("SetTextI18n")
-    fun fetchDetail() {
+    private fun fetchDetail() {
         requireView().findViewById<RadioButton>(R.id.constellation_radio_one).isSelected=true
         requireView().findViewById<RadioButton>(R.id.constellation_radio_one).isChecked=true
         requireView().findViewById<RadioButton>(R.id.constellation_radio_one).setTypeface(null, Typeface.BOLD)

@@ -72,11 +72,7 @@ class WeatherFragment : BaseFragment() {
                 "${weather.condition?.windDir} ${weather.condition?.windLevel}级"
             view.findViewById<TextView>(R.id.tv_weather_humidity).text = "湿度 ${weather.condition?.humidity}%"
             view.findViewById<TextView>(R.id.tv_weather_aqi).text = "空气 ${weather.aqi?.value} ${weather.aqi?.rank}"
-            // The answer gives each hour's moji icon code; the curve draws the icon's bitmap.
-            weather.hourly?.let { hours ->
-                hours.forEach { it.icon = weatherIconRes(it.icon) }
-                view.findViewById<HourlyWeatherView>(R.id.weather_hour_view).setHourItems(hours)
-            }
+            weather.hourly?.let { view.findViewById<HourlyWeatherView>(R.id.weather_hour_view).setHourItems(it) }
             val items = view.findViewById<LinearLayout>(R.id.ll_weather_items)
             items.removeAllViews()
             val provider = WeatherItemViewProvider()
