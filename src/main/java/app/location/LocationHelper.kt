@@ -54,10 +54,11 @@ class LocationHelper private constructor() : Observable() {
                             // blank.
                             try {
                                 val assetManager = AppStartup.CONTEXT.assets
-                                val bf = BufferedReader(InputStreamReader(assetManager.open("pca_202008_ft_v1.json")))
-                                var line: String?
-                                while (bf.readLine().also { line = it } != null) {
-                                    stringBuilder.append(line)
+                                BufferedReader(InputStreamReader(assetManager.open("pca_202008_ft_v1.json"))).use { bf ->
+                                    var line: String?
+                                    while (bf.readLine().also { line = it } != null) {
+                                        stringBuilder.append(line)
+                                    }
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -598,7 +598,7 @@ class ApiService : BaseFragment() {
                     fetchDetail()
 
                 }catch (e: Exception){
-
+                    LogUtils.e(e.toString())
                 }
 
             }

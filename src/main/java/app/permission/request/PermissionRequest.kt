@@ -30,10 +30,10 @@ class PermissionRequest : PermissionDialog.OnDateSelectedListener {
      */
     override fun onConfirm() {
         FragmentHostController(activity).requestPermissions(*permissions)
-            .subscribe {
-                // Each emitted result is handled separately, so one request may trigger several
-                // callbacks or dialogs.
-                if (it.isGranted) {
+            .toList()
+            .subscribe { results ->
+                // The results are gathered first, so one request gives one callback or one dialog.
+                if (results.all { it.isGranted }) {
                     callback?.invoke()
                 } else {
                     PermissionDialog(activity, requestCode).show()

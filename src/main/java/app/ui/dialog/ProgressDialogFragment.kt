@@ -73,7 +73,7 @@ class ProgressDialogFragment: BaseDialogFragment() {
         // creation, including recreation after rotation.
         val tvMessage = requireView().findViewById<TextView>(R.id.tvMessage)
         //设置弹窗提示文字资源
-        tvMessage.text = getString(messageResId ?: 2131755064)
+        tvMessage.text = getString(messageResId ?: arguments?.getInt("messageResId") ?: 2131755064)
     }
 
 
@@ -84,6 +84,8 @@ class ProgressDialogFragment: BaseDialogFragment() {
      */
     fun showProgress(fragmentManager: WrapURLFragmentManager, messageResId: Int, cancelable: Boolean){
         this.messageResId = messageResId
+        // The arguments keep the message for an instance that is recreated after rotation.
+        arguments = Bundle().apply { putInt("messageResId", messageResId) }
         setCancelable(cancelable)
         // Showing can throw if the fragment manager has already saved state; the error is only
         // printed and the dialog just does not appear.

@@ -135,7 +135,7 @@ class AppStartup : Application(), Application.ActivityLifecycleCallbacks {
             // Reads the process name without binder calls; any read failure is caught and gives
             // null, which the P+ branch above then unwraps with !!.
             val input = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            val cpl = input.readLine()
+            val cpl = input.use { it.readLine() }
             var start = 0
             var end = cpl.length - 1
             var endStart = false

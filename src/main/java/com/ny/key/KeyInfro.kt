@@ -45,10 +45,12 @@ object KeyInfro {
                 val httpClient =
                     OkHttpClient()
                 val response = httpClient.newCall(request).execute()
-                // Any non-200 status returns silently: neither the entry callbacks nor error() are
-                // called.
-                if (response.code != 200)
+                // Any non-200 status releases the response and calls error().
+                if (response.code != 200) {
+                    response.close()
+                    back?.error()
                     return@Thread
+                }
                 // The body is read once here; string() consumes it.
                 val res = response.body!!.string()
                 val rst = JSONObject(res)

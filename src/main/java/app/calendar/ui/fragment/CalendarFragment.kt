@@ -128,7 +128,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
                         }
                         cityItem.cityId = 1
                         cityItem.isDefault = isDefault
-                        cityItem.address = cityItem.province ?: ("" + cityItem.city) ?: ("" + cityItem.district) ?: ""
+                        cityItem.address = (cityItem.province ?: "") + (cityItem.city ?: "") + (cityItem.district ?: "")
                         // The location entry always goes first, replacing any previous location
                         // entry.
                         cityList.add(index, cityItem)
@@ -230,6 +230,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
 
     override fun onDestroy() {
         super.onDestroy()
+        LocationHelper.getInstance().deleteObserver(cityObserver)
     }
 
     override fun onResume() {

@@ -45,7 +45,7 @@ class CheckUpdateListener(private val host: SettingsActivity) : ClickAction {
                                 val currentVersion = AppInfo.getVersionName()
                                 if (isNewVersion(currentVersion, versionId)) {
                                     // A null versionBody, downloadUrl or mustUpdate throws here.
-                                    // The catch below turns that into the same up-to-date toast.
+                                    // The catch below reports the check as failed.
                                     val updateDialog = UpdateDialog(host, versionId, versionInfo.versionBody!!, versionInfo.downloadUrl!!, versionInfo.mustUpdate!!)
                                     host.updateDialog = updateDialog
                                     updateDialog.show()
@@ -63,9 +63,8 @@ class CheckUpdateListener(private val host: SettingsActivity) : ClickAction {
                     AppInfo.showToast("您已是最新版本")
                 }
             } catch (e: Exception) {
-                // Network, parse and null failures all show the same up-to-date message, so the
-                // user never sees an error.
-                AppInfo.showToast("您已是最新版本")
+                // Network, parse and null failures are reported as a failed check.
+                AppInfo.showToast("检查更新失败，请稍后再试")
             }
         }
     }

@@ -18,8 +18,8 @@ import app.network.request.ApiClient
 import common.util.AppInfo
 import com.gyf.immersionbar.ImmersionBar
 import com.xy.bigfont.yjdzb.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -46,8 +46,8 @@ class AgreementActivity : AppCompatActivity() {
      */
     fun fetchAgreementList() {
         // Runs on the main thread so that loadAgreement can touch the WebView when the call
-        // returns.
-        CoroutineScope(Dispatchers.Main).launch {
+        // returns; the activity's scope cancels it when the page is closed.
+        lifecycleScope.launch {
             try {
                 val service = ApiClient(1).create()
                 val result = service.getConfig()
@@ -69,6 +69,8 @@ class AgreementActivity : AppCompatActivity() {
                 }
                 // 无论成功失败，都尝试加载webView
                 loadAgreement()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // 出错也要加载webView
                 loadAgreement()

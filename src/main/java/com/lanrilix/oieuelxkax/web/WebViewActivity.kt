@@ -1,6 +1,7 @@
 package com.lanrilix.oieuelxkax.web
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -54,7 +55,7 @@ class WebViewActivity : BaseActivity() {
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         settings.displayZoomControls = true
         settings.defaultFontSize = 12
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         webView.addJavascriptInterface(this, "android")
 
         if (!TextUtils.isEmpty(url)) {
@@ -100,8 +101,8 @@ class WebViewActivity : BaseActivity() {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
                     intent.data = Uri.parse(url)
-                    startActivity(intent)
                     ret = true
+                    startActivity(intent)
                 }
             } catch (e: Exception) {
             }

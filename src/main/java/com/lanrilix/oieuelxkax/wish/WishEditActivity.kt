@@ -144,13 +144,13 @@ class WishEditActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_wish_complete).visibility = View.VISIBLE
 
             if (isComplete) {
-                findViewById<TextView>(R.id.tv_yes).setBackgroundResource(2131230920)
+                findViewById<TextView>(R.id.tv_yes).setBackgroundResource(2131230921)
                 findViewById<TextView>(R.id.tv_no).setBackgroundResource(0)
                 //显示完成日期选择框
                 findViewById<LinearLayout>(R.id.ll_complete_time).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_yes).setBackgroundResource(0)
-                findViewById<TextView>(R.id.tv_no).setBackgroundResource(2131230920)
+                findViewById<TextView>(R.id.tv_no).setBackgroundResource(2131230921)
             }
             findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
         }

@@ -14,11 +14,13 @@ import com.alnotor.app.base.BaseActivity
 import java.util.concurrent.TimeUnit
 
 class CleanResultActivity : BaseActivity() {
+    private val handler = Handler()
+
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_com_title))
         StatusBarHelper.setLightMode(this, false)
         // The interstitial is requested one second after the view is set up, not immediately.
-        Handler().postDelayed({ ApiService.showInterstitial(this) {} }, 1000L)
+        handler.postDelayed({ ApiService.showInterstitial(this) {} }, 1000L)
         ApiService.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_g_a))
         findViewById<TextView>(R.id.tv_common_title).text = "清理垃圾完成"
         findViewById<TextView>(R.id.tv_text).text = "清理完成"
@@ -33,6 +35,11 @@ class CleanResultActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
         return 2131492892
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }

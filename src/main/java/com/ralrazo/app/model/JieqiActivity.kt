@@ -63,7 +63,7 @@ class JieqiActivity : BaseActivity() {
         map["appkey"] = AppSettings.getString("appkey") ?: ""
 
         // The request runs on the main dispatcher so setView can touch views directly, and the Job
-        // is kept in a field so it can be reached later.
+        // is kept in a field so onDestroy can cancel it.
         launch = CoroutineScope(Dispatchers.Main)
             .launch {
                 try {
@@ -78,9 +78,14 @@ class JieqiActivity : BaseActivity() {
                     val result = response.result
                     setView(result)
                 } catch (e: Exception) {
-                    // request failures are ignored
+                    LogUtils.e(e.toString())
                 }
             }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
     }
 
     // Each solar term name has its own numbered image; unknown names use the first one

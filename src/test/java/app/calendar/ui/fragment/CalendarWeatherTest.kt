@@ -104,21 +104,23 @@ class CalendarWeatherTest : AppTest() {
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
         val f = openCalendar()
-        fun answer(result: Int) {
+        fun answer(result: (Int) -> Int) {
             (ShadowDialog.getLatestDialog() as PermissionDialog).findViewById<TextView>(R.id.tv_sure).performClick()
             val request = shadowOf(f.requireActivity()).lastRequestedPermission
             f.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { result })
+                IntArray(request.requestedPermissions.size, result))
             idle()
         }
         f.tapLocation()
         val dialog = ShadowDialog.getLatestDialog() as PermissionDialog
         assertEquals("需要访问您的“定位权限”，基于您的位置信息提供当地天气信息，请开启权限", dialog.findViewById<TextView>(R.id.tv_content).text)
-        answer(PackageManager.PERMISSION_DENIED)
-        assertTrue(ShadowDialog.getLatestDialog() !== dialog && ShadowDialog.getLatestDialog() is PermissionDialog)
+        val shown = ShadowDialog.getShownDialogs().size
+        answer { if (it == 0) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }
+        // one of three denied: the request is asked once more and no fix starts
+        assertEquals(listOf(PermissionDialog::class.java), ShadowDialog.getShownDialogs().drop(shown).map { it.javaClass })
         f.tapLocation()
         allowed()
-        answer(PackageManager.PERMISSION_GRANTED)
+        answer { PackageManager.PERMISSION_GRANTED }
         assertTrue(ShadowDialog.getLatestDialog() is LoadingDialog && !ShadowDialog.getLatestDialog().isShowing)
         assertEquals("定位失败，请稍后再试！", ShadowToast.getTextOfLatestToast())
     }

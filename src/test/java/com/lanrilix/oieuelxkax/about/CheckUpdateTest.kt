@@ -65,11 +65,11 @@ class CheckUpdateTest : AppTest() {
     }
 
     @Test
-    fun failedRequestSaysLatest() {
+    fun aFailedRequestSaysTheCheckFailed() {
         proxy(answer = null)
         checkUpdate()
         assertNull(ShadowDialog.getLatestDialog())
-        assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
+        assertEquals("检查更新失败，请稍后再试", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

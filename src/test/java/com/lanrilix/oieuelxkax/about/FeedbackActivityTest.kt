@@ -14,7 +14,6 @@ import com.seltatix.model.FeedbackRequest
 import com.xy.bigfont.yjdzb.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -124,7 +123,7 @@ class FeedbackActivityTest : AppTest() {
     }
 
     @Test
-    fun aNon200AnswerLeavesTheScreenOpen() {
+    fun aNon200AnswerLeavesTheScreenOpenAndSaysSo() {
         val activity = open()
         ShadowToast.reset()
         val before = StandinServer.feedback().size
@@ -133,6 +132,6 @@ class FeedbackActivityTest : AppTest() {
         waitFor { job.isCompleted }
         assertEquals(before + 1, StandinServer.feedback().size)
         assertFalse(activity.isFinishing)
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("提交失败，请稍后再试", ShadowToast.getTextOfLatestToast())
     }
 }
