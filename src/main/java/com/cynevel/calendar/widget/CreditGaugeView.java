@@ -142,7 +142,7 @@ public class CreditGaugeView extends View {
         arcPaint.setStrokeWidth(strokeWidth);
         // Rotating the gradient to just before the arc start makes the transparent-to-brighter
         // ramp begin where the arc begins, not at 3 o'clock.
-        SweepGradient shader = new SweepGradient(canvas.getWidth() / 2, canvas.getHeight() / 2, gradientColors, null);
+        SweepGradient shader = new SweepGradient(centerX, centerY, gradientColors, null);
         Matrix matrix = new Matrix();
         matrix.setRotate(startAngle - 1, centerX, centerY);
         shader.setLocalMatrix(matrix);
@@ -186,9 +186,9 @@ public class CreditGaugeView extends View {
         arcPaint.setShader(null);
         canvas.save();
         arcPaint.setStyle(Paint.Style.FILL);
-        // "10" sits at the top, which is 120° into the arc, so it turns white once the pointer
-        // passes the midpoint.
-        textPaint.setColor(angle > sweepAngle / 2.0f ? Color.WHITE : trackColor);
+        // "10" sits at the top, the start of the fifth segment, so it turns white once the pointer
+        // reaches it, as the other labels do.
+        textPaint.setColor(angle >= tickOffset + 4 * a ? Color.WHITE : trackColor);
 
         // labelPosition takes a standard math angle, counter-clockwise from 3 o'clock. 90 is
         // straight up.
@@ -210,9 +210,9 @@ public class CreditGaugeView extends View {
         canvas.save();
         //绘制刻度 25 50 75 100
 
-        float sweepAngle_half = sweepAngle / 2.0f;
+        float sweepAngle_half = tickOffset + 4 * a;
         // Labels 25–100 go clockwise from the top, in 29° steps to the right. The white threshold
-        // starts at the 120° midpoint and grows by one segment per label.
+        // starts at the "10" mark and grows by one segment per label.
         for (int i = 0; i < 4; i++) {
             sweepAngle_half += a;
             textPaint.setColor(angle >= sweepAngle_half ? Color.WHITE : trackColor);
@@ -296,7 +296,7 @@ public class CreditGaugeView extends View {
     public void setCreditValue(float creditValue) {
 
         float oldValue = this.create_likelihood;
-        if (oldValue == creditValue) return; // 相同的值,不做处理
+        if (oldValue == (float) (creditValue / 1024.0)) return; // 相同的值,不做处理
         if (creditValue < minValue) return;
         final float newValue = (float) (creditValue / 1024.0);
 

@@ -71,10 +71,9 @@ public class FlowLayout extends ViewGroup {
                 for (int j = 0; j < columnsNum; j++) {
                     tempLeft += columnViewList.get(j).getMeasuredWidth() + this.horizontalSpacing;
                 }
-                // Each child adds its width plus horizontalSpacing, so rowWidth also counts one
-                // trailing spacing. With two 40px children and 8px spacing this gives 96, so the
-                // row sits slightly left of true center.
-                int rowWidth = tempLeft - getPaddingLeft();
+                // Each child adds its width plus horizontalSpacing, so the trailing spacing is
+                // taken off: two 40px children with 8px spacing give a row 88 wide.
+                int rowWidth = tempLeft - getPaddingLeft() - this.horizontalSpacing;
                 left = (getMeasuredWidth() / 2) - (rowWidth / 2);
                 for (int j = 0; j < columnViewList.size(); j++) {
                     View childView = columnViewList.get(j);
@@ -129,16 +128,16 @@ public class FlowLayout extends ViewGroup {
                         getChildMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom, layoutParams.height));
                 int childWidth = childView.getMeasuredWidth();
                 int childHeight = childView.getMeasuredHeight();
-                // Padding is not subtracted from realWidth, and the spacing after the child counts
-                // toward the limit. With width 100, 60px already used and 8px spacing, a 33px
-                // child wraps because 33 + 60 + 8 = 101.
-                if (childWidth + rowSpaceHasUsed + this.horizontalSpacing > realWidth) {
-                    // If the very first child is wider than the layout, an empty row is added here
-                    // before it.
+                // Padding is subtracted from realWidth, and the spacing after the child counts
+                // toward the limit. With 100 left inside the padding, 60px already used and 8px
+                // spacing, a 33px child wraps because 33 + 60 + 8 = 101.
+                if (!rowViewList.isEmpty() && childWidth + rowSpaceHasUsed + this.horizontalSpacing > realWidth - paddingLeft - paddingRight) {
+                    // A child wider than the layout starts a row of its own; no empty row is
+                    // added before it.
                     this.rows.add(rowViewList);
                     this.rowHeights.add(rowHeight);
                     childTotalHeight = childTotalHeight + rowHeight + this.verticalSpacing;
-                    maxWidthRow = Math.max(maxWidthRow, rowSpaceHasUsed + this.horizontalSpacing);
+                    maxWidthRow = Math.max(maxWidthRow, rowSpaceHasUsed - this.horizontalSpacing);
                     rowViewList = new ArrayList<>();
                     rowHeight = 0;
                     rowSpaceHasUsed = 0;
@@ -146,27 +145,26 @@ public class FlowLayout extends ViewGroup {
                 rowViewList.add(childView);
                 rowSpaceHasUsed += childWidth + this.horizontalSpacing;
                 rowHeight = Math.max(rowHeight, childHeight);
-                // The last row is closed only when the last child is visible. If the last child is
-                // GONE, the final row is dropped and its views are not laid out.
-                if (i == childCount - 1) {
-                    this.rows.add(rowViewList);
-                    this.rowHeights.add(rowHeight);
-                    // One verticalSpacing is added per row, including after the last row. Padding
-                    // is never added, so a wrap-content height ignores top and bottom padding.
-                    childTotalHeight = childTotalHeight + rowHeight + this.verticalSpacing;
-                    maxWidthRow = Math.max(maxWidthRow, rowSpaceHasUsed + this.horizontalSpacing);
-                }
+            }
+            // The last row is closed after the last child, whether that child is visible or GONE.
+            if (i == childCount - 1 && !rowViewList.isEmpty()) {
+                this.rows.add(rowViewList);
+                this.rowHeights.add(rowHeight);
+                // One verticalSpacing is added per row, including after the last row; the padding
+                // is added below.
+                childTotalHeight = childTotalHeight + rowHeight + this.verticalSpacing;
+                maxWidthRow = Math.max(maxWidthRow, rowSpaceHasUsed - this.horizontalSpacing);
             }
         }
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
             selfWidth = realWidth;
         } else {
-            // For any mode other than EXACTLY, the widest row is used, including its trailing
-            // spacing.
-            selfWidth = maxWidthRow;
+            // For any mode other than EXACTLY, the widest row is used, without its trailing
+            // spacing, plus the padding.
+            selfWidth = maxWidthRow + paddingLeft + paddingRight;
         }
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            realHeight = childTotalHeight;
+            realHeight = childTotalHeight + paddingTop + paddingBottom;
         }
         setMeasuredDimension(selfWidth, realHeight);
     }

@@ -349,9 +349,8 @@ public class HourlyWeatherView extends View {
                 curveSelectPath.moveTo((float) my2SplinesXSelect.get(startPoint).
                         valueAt(0), (float) my2SplinesYSelect.get(startPoint).
                         valueAt(0));
-                // Covers the run's segments before the selected hour. The next loop starting at
-                // selectedIndex draws segment i again, so the selected segment is traced twice.
-                // That redraw does not change the filled area.
+                // Covers the run's segments before the selected hour; the next loop draws segment i
+                // and the last loop the run's segments after it.
                 for (int j = startPoint; j < selectedIndex && hourItems.get(j).getWeather().equals(hourItems.get(i).getWeather()); j++) {
                     for (int k = 1; k <= scalefactor; k++) {
                         float t = (float) k / scalefactor;
@@ -370,7 +369,8 @@ public class HourlyWeatherView extends View {
                 // the last such hour, and its segment's t = 1 point closes the fill down to the
                 // baseline. The bound uses the segment count, which is one more than the hour
                 // count, so the run check must stop before hourItems runs out.
-                for (int j = selectedIndex; j < my2SplinesXSelect.size() && hourItems.get(j).getWeather().equals(hourItems.get(i).getWeather()); j++) {
+                endPoint = i;
+                for (int j = selectedIndex + 1; j < my2SplinesXSelect.size() && hourItems.get(j).getWeather().equals(hourItems.get(i).getWeather()); j++) {
                     for (int k = 1; k <= scalefactor; k++) {
                         float t = (float) k / scalefactor;
                         curveSelectPath.lineTo((float) my2SplinesXSelect.get(j).
@@ -639,9 +639,8 @@ public class HourlyWeatherView extends View {
 
     public final Point pointForTemperature(int x, int temperature) {
         // Maps the temperature range linearly onto graphBottomY (min) up to graphTopY (max). When
-        // every hour has the same temperature the divisor is 0, and the resulting NaN casts to y =
-        // 0.
-        double y = graphBottomY - (graphBottomY - graphTopY) * ((temperature - minTemperature) * 1.0 / (maxTemperature - minTemperature));
+        // every hour has the same temperature the curve runs midway between them.
+        double y = graphBottomY - (graphBottomY - graphTopY) * (maxTemperature == minTemperature ? 0.5 : (temperature - minTemperature) * 1.0 / (maxTemperature - minTemperature));
         return new Point(x, (int) y);
     }
 
