@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.widget.Toast
 import com.lanrilix.oieuelxkax.about.FeedbackActivity
-import com.xy.bigfont.yjdzb.ui.agreement.AccountDialogKt
+import com.xy.bigfont.yjdzb.ui.agreement.AgreementDialog
 
 // Modes 0 and 1 answer the consent dialog and close it; mode 2 copies the contact number to the clipboard.
 class DialogClickListener(val mode: Int, val target: Any) : View.OnClickListener {
@@ -16,11 +16,11 @@ class DialogClickListener(val mode: Int, val target: Any) : View.OnClickListener
      */
     override fun onClick(v: View) {
         when (mode) {
-            0 -> with(target as AccountDialogKt) {
+            0 -> with(target as AgreementDialog) {
                 listener?.onCancel()
                 dismiss()
             }
-            1 -> with(target as AccountDialogKt) {
+            1 -> with(target as AgreementDialog) {
                 listener?.onAgree()
                 dismiss()
             }

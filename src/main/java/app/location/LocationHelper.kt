@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.seltatix.model.CityRequest
-import com.seltatix.model.AreaInfo as LocationResult
+import com.seltatix.model.AreaInfo
 import com.seltatix.model.Province
 import com.lantemex.config.AppStartup
 import java.io.BufferedReader
@@ -29,7 +29,7 @@ class LocationHelper private constructor() : Observable() {
 
             when (msg.what) {
                 1 -> {
-                    // Every branch mutates the one shared LocationResult before notifying, so
+                    // Every branch mutates the one shared AreaInfo before notifying, so
                     // observers should read it during the callback rather than hold on to it.
                     getInstance().locationResult.state = 0
                     // Observable only delivers notifyObservers after setChanged, so each
@@ -106,7 +106,7 @@ class LocationHelper private constructor() : Observable() {
 
     }
 
-    var locationResult = LocationResult()
+    var locationResult = AreaInfo()
 
     var locationListener: AMapLocationListener = AMapLocationListener {
         if (it.errorCode == AMapLocation.LOCATION_SUCCESS) {

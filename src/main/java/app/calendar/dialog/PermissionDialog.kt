@@ -15,9 +15,9 @@ import com.xy.bigfont.yjdzb.R
 class PermissionDialog(private val mContext: Context, val type: Int) : BaseDialog(mContext) {
 
 
-    var listener: OnDateSelectedListener? = null
+    var listener: OnConfirmListener? = null
 
-    interface OnDateSelectedListener {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 

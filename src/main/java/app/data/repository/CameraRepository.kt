@@ -1,8 +1,8 @@
 package app.data.repository
 
-import app.weather.remote.WeatherRepository as ApiService
+import app.weather.remote.WeatherRemoteDataSource
 
 /**
- * Not a val, so the passed ApiService is dropped after construction.
+ * Not a val, so the passed WeatherRemoteDataSource is dropped after construction.
  */
-class CameraRepository(cameraRepositor: ApiService)
+class CameraRepository(cameraRepositor: WeatherRemoteDataSource)

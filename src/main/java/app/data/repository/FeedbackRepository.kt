@@ -1,17 +1,17 @@
 package app.data.repository
 
-import app.weather.remote.WeatherRepository as ApiService
-import app.weather.remote.ConfirmDialog as FeedbackRemoteRequest
+import app.weather.remote.WeatherRemoteDataSource
+import app.weather.remote.FeedbackRequestCall
 import com.seltatix.model.FeedbackRequest
-import com.client.model.result.ResultWrapper as ApiResult
+import com.client.model.result.ResultWrapper
 import core.util.AppSettings
 
 /**
- * Each feedback call builds a new FeedbackRemoteRequest and runs it through
- * AppSettings.runRemoteRequest, returning its ApiResult.
+ * Each feedback call builds a new FeedbackRequestCall and runs it through
+ * AppSettings.runRemoteRequest, returning its ResultWrapper.
  */
-class FeedbackRepository(private val feedbackRemoteDataSource: ApiService) {
-    suspend fun feedback(feedbackRequest: FeedbackRequest): ApiResult<String> {
-        return AppSettings.runRemoteRequest(FeedbackRemoteRequest(feedbackRemoteDataSource, feedbackRequest))
+class FeedbackRepository(private val feedbackRemoteDataSource: WeatherRemoteDataSource) {
+    suspend fun feedback(feedbackRequest: FeedbackRequest): ResultWrapper<String> {
+        return AppSettings.runRemoteRequest(FeedbackRequestCall(feedbackRemoteDataSource, feedbackRequest))
     }
 }

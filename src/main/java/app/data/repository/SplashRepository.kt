@@ -1,9 +1,9 @@
 package app.data.repository
 
-import app.weather.remote.WeatherRepository as ApiService
+import app.weather.remote.WeatherRemoteDataSource
 import org.koin.dsl.module
 
-val transactionEngineModule = module {
+val splashRepositoryModule = module {
     // Single SplashRepository; Koin resolves its service from another module at first use, not at
     // startup.
     single {
@@ -17,5 +17,5 @@ val transactionEngineModule = module {
 /**
  * The constructor parameter is not a property, so the service is not kept.
  */
-class SplashRepository(splashRemoteTDataSource: ApiService) {
+class SplashRepository(splashRemoteTDataSource: WeatherRemoteDataSource) {
 }

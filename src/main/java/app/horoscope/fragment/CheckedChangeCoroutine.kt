@@ -6,7 +6,7 @@ import app.permission.request.requestPermissionThen
 /**
  * RadioGroup中RadioButton改变的处理
  */
-suspend fun ApiService.checkedChangeCoroutine(
+suspend fun HoroscopeFragment.checkedChangeCoroutine(
     group: RadioGroup,
     checkedId: Int
 ) {

@@ -31,7 +31,7 @@ class CustomPickerDialog : DialogFragment() {
         adapter.setList(StarData.starList)
         adapter.setOnItemClickListener { _, _, position ->
             AppSettings.putValue("star_position", position + 1)
-            parentFragmentManager.fragments.firstOrNull { it is ApiService }?.onActivityResult(999, Activity.RESULT_OK, null)
+            parentFragmentManager.fragments.firstOrNull { it is HoroscopeFragment }?.onActivityResult(999, Activity.RESULT_OK, null)
             dismiss()
         }
     }

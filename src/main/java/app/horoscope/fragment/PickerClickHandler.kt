@@ -3,7 +3,7 @@ package app.horoscope.fragment
 import app.location.ClickAction
 import app.permission.request.requestPermissionThen
 
-class PickerClickHandler(private val owner: ApiService) : ClickAction {
+class PickerClickHandler(private val owner: HoroscopeFragment) : ClickAction {
     override fun onClick() {
         // The picker opens only inside the permission callback, never directly on click.
         requestPermissionThen(owner.requireActivity()) {

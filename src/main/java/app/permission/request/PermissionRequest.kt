@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.fragment.host.FragmentHostController
 import app.calendar.dialog.PermissionDialog
 
-class PermissionRequest : PermissionDialog.OnDateSelectedListener {
+class PermissionRequest : PermissionDialog.OnConfirmListener {
     val callback: (() -> Unit)?
     val activity: FragmentActivity
 

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class ScheduleDaoImpl implements ApiService {
+public final class ScheduleDaoImpl implements ScheduleDao {
     public final RoomDatabase db;
 
     public final SharedSQLiteStatement deleteStatement;

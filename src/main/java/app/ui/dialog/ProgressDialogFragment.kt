@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.xy.bigfont.yjdzb.R
-import androidx.fragment.app.DialogFragment as BaseDialogFragment
-import androidx.fragment.app.FragmentManager as WrapURLFragmentManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * Dialog that shows a spinner with a text message; the message is chosen before showing and read
  * when the view is created.
  */
-class ProgressDialogFragment: BaseDialogFragment() {
+class ProgressDialogFragment: DialogFragment() {
 
     /**
      * Null means the default message string is used when the view is built.
@@ -82,7 +82,7 @@ class ProgressDialogFragment: BaseDialogFragment() {
      * Stores the message first because onViewCreated reads it later, after show has queued the
      * transaction.
      */
-    fun showProgress(fragmentManager: WrapURLFragmentManager, messageResId: Int, cancelable: Boolean){
+    fun showProgress(fragmentManager: FragmentManager, messageResId: Int, cancelable: Boolean){
         this.messageResId = messageResId
         // The arguments keep the message for an instance that is recreated after rotation.
         arguments = Bundle().apply { putInt("messageResId", messageResId) }

@@ -1,7 +1,7 @@
 package app.weather.service
 
 import com.seltatix.model.FeedbackRequest
-import com.client.model.result.ResultWrapper as ApiResult
+import com.client.model.result.ResultWrapper
 import com.app.viewmodel.FeedbackViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ internal suspend fun fetchFeedback(viewModel: FeedbackViewModel,bean : FeedbackR
         withContext(Dispatchers.IO) { viewModel.feedbackRepository.feedback(bean) }
     // A failed submission keeps live data as it was and is shown as a toast.
     when (response) {
-        is ApiResult.Success -> { viewModel.liveData.value = response.data }
+        is ResultWrapper.Success -> { viewModel.liveData.value = response.data }
         else -> { AppInfo.showToast("提交失败，请稍后再试") }
     }
 }

@@ -1,6 +1,6 @@
 package app.weather.service
 
-import com.client.model.result.ResultWrapper as WeatherResult
+import com.client.model.result.ResultWrapper
 import com.app.viewmodel.WeatherViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ internal suspend fun WeatherViewModel.loadWeatherInfo(headers: Map<String, Strin
         val result = withContext(Dispatchers.IO) {
             weatherRepository.getWeatherInfo(headers, params)
         }
-        if (result is WeatherResult.Success) {
+        if (result is ResultWrapper.Success) {
             // A success with null data is posted as an IOException, so observers never receive a
             // null value.
             if (result.data == null) {
@@ -21,7 +21,7 @@ internal suspend fun WeatherViewModel.loadWeatherInfo(headers: Map<String, Strin
             } else {
                 liveData.postValue(result.data)
             }
-        } else if (result is WeatherResult.Error) {
+        } else if (result is ResultWrapper.Error) {
             liveData.postValue(result.exception)
         }
     }

@@ -1,31 +1,31 @@
 package appkit.di.module
 
-import app.data.repository.locationModule
-import app.data.repository.registrationViewModelModule
-import app.data.repository.transactionEngineModule
-import app.data.repository.walletModule
-import app.data.repository.walletRepositoryModule
-import app.descriptor.ClassFactoryLambda
-import app.descriptor.ObjectFactoryLambda
-import app.descriptor.ReflectiveFactoryLambda
-import app.di.descriptor.AccountDialogKt
-import app.di.descriptor.QueryMap
-import app.di.descriptor.RuleFactoryFive
-import app.di.descriptor.RuleFactoryThree
-import app.di.descriptor.RuleFactoryTwo
+import app.data.repository.mainDataSourceModule
+import app.data.repository.splashViewModelModule
+import app.data.repository.splashRepositoryModule
+import app.data.repository.serviceLocatorModule
+import app.data.repository.feedbackViewModelModule
+import app.descriptor.FeedbackRepositoryDefinition
+import app.descriptor.CameraRepositoryDefinition
+import app.descriptor.MainViewModelDefinition
+import app.di.descriptor.weatherRemoteDataSourceDefinition
+import app.di.descriptor.weatherRepositoryDefinition
+import app.di.descriptor.cameraViewModelDefinition
+import app.di.descriptor.weatherViewModelDefinition
+import app.di.descriptor.cameraLiveViewModelDefinition
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** Every module of the app, and the definitions that stand as lambdas. */
 val appModules = listOf(
-    walletRepositoryModule, walletModule, transactionEngineModule, locationModule, registrationViewModelModule,
+    feedbackViewModelModule, serviceLocatorModule, splashRepositoryModule, mainDataSourceModule, splashViewModelModule,
     module {
-        single(definition = AccountDialogKt)
-        single(definition = QueryMap)
-        single(definition = ClassFactoryLambda)
-        single(definition = ObjectFactoryLambda)
-        viewModel(definition = RuleFactoryThree)
-        viewModel(definition = RuleFactoryFive)
-        viewModel(definition = RuleFactoryTwo)
-        viewModel(definition = ReflectiveFactoryLambda)
+        single(definition = weatherRemoteDataSourceDefinition)
+        single(definition = weatherRepositoryDefinition)
+        single(definition = FeedbackRepositoryDefinition)
+        single(definition = CameraRepositoryDefinition)
+        viewModel(definition = weatherViewModelDefinition)
+        viewModel(definition = cameraViewModelDefinition)
+        viewModel(definition = cameraLiveViewModelDefinition)
+        viewModel(definition = MainViewModelDefinition)
     })

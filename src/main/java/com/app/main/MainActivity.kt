@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import app.calendar.ui.fragment.CalendarFragment
-import app.horoscope.fragment.ApiService
+import app.horoscope.fragment.HoroscopeFragment
 import app.calendar.ui.ui.WeatherFragment
 import com.alnotor.app.base.BaseActivity
 import com.ralrazo.app.model.AccountFragment
@@ -28,7 +28,7 @@ class MainActivity : BaseActivity() {
     private var accountFragment: AccountFragment? = null
 
 
-    private var lunarFragment: ApiService? = null
+    private var lunarFragment: HoroscopeFragment? = null
 
 
 
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
                             .statusBarDarkFont(true)
                             .init()
                     if (lunarFragment == null) {
-                        lunarFragment = ApiService()
+                        lunarFragment = HoroscopeFragment()
                         transaction.add(R.id.flayout_main, lunarFragment!!)
                     } else {
                         transaction.show(lunarFragment!!)

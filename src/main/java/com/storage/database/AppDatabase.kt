@@ -2,13 +2,13 @@ package com.storage.database
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.schedule.dao.ApiService
+import app.schedule.dao.ScheduleDao
 import com.lantemex.config.AppStartup
 
 /** The app's Room database; Room builds AppDatabase_Impl. */
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun scheduleDao(): ApiService
+    abstract fun scheduleDao(): ScheduleDao
 
     companion object {
         val instance: AppDatabase by lazy {

@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
-import app.schedule.dao.ApiService
+import app.schedule.dao.ScheduleDao
 import app.schedule.dao.ScheduleDaoImpl
 
 /**
@@ -13,9 +13,9 @@ import app.schedule.dao.ScheduleDaoImpl
  */
 class AppDatabase_Impl : AppDatabase() {
 
-    private val scheduleDao: ApiService by lazy { ScheduleDaoImpl(this) }
+    private val scheduleDao: ScheduleDao by lazy { ScheduleDaoImpl(this) }
 
-    override fun scheduleDao(): ApiService = scheduleDao
+    override fun scheduleDao(): ScheduleDao = scheduleDao
 
     override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(1, IDENTITY_HASH, IDENTITY_HASH) {
         override fun createAllTables(connection: SQLiteConnection) {

@@ -27,7 +27,7 @@ import testsupport.AppTest
 
 class HoroscopeTabTest : AppTest() {
     private lateinit var activity: AppCompatActivity
-    private lateinit var tab: ApiService
+    private lateinit var tab: HoroscopeFragment
 
     @Before
     fun startServer() = StandinServer.start()
@@ -39,7 +39,7 @@ class HoroscopeTabTest : AppTest() {
     /** Opens the tab in a host activity and waits for the fortune whose summary is [summary]. */
     private fun openTab(summary: String) {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        tab = ApiService()
+        tab = HoroscopeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor { text(R.id.star_sign_content) == summary }
     }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.calendar.ui.fragment.CalendarFragment
 import app.calendar.ui.ui.WeatherFragment
-import app.horoscope.fragment.ApiService as HoroscopeFragment
+import app.horoscope.fragment.HoroscopeFragment
 import com.ralrazo.app.model.AccountFragment
 import com.xy.bigfont.yjdzb.R
 import org.junit.Assert.assertEquals

@@ -2,14 +2,14 @@ package app.tag.ui.dialog
 
 import android.widget.TextView
 import com.xy.bigfont.yjdzb.R
-import app.tag.dialog.wish.ConfigureAction
+import app.tag.dialog.wish.SelectDateDialog
 import com.lanrilix.oieuelxkax.wish.WishEditActivity
 
 /**
  * Stores the picked date on the activity and mirrors it into its tv_complete_time view.
  */
 class DateSelectListener(val activity: WishEditActivity) :
-    ConfigureAction.ConfirmDialog {
+    SelectDateDialog.OnDateSetListener {
     override fun onDateSet(year: Int, month: Int, day: Int) {
         activity.completeYear = year
         activity.completeMonth = month

@@ -1,7 +1,7 @@
 package com.alnotor.app.base
 
 import android.os.Bundle
-import app.ui.dialog.account.ConfirmDialog
+import app.ui.dialog.account.FeedbackResultObserver
 import com.app.viewmodel.FeedbackViewModel
 import com.app.viewmodel.base.BaseViewModel
 import com.lanrilix.oieuelxkax.about.FeedbackActivity
@@ -17,7 +17,7 @@ abstract class ViewModelBaseActivity<VM : BaseViewModel> : BaseActivity() {
         val feedbackActivity = this as FeedbackActivity
         // Look up the FeedbackViewModel for this owner
         mViewModel = feedbackActivity.getViewModel(clazz = FeedbackViewModel::class)
-        (feedbackActivity.mViewModel as FeedbackViewModel).liveData.observe(feedbackActivity, ConfirmDialog(feedbackActivity))
+        (feedbackActivity.mViewModel as FeedbackViewModel).liveData.observe(feedbackActivity, FeedbackResultObserver(feedbackActivity))
         // The view model is assigned before super runs, so base setup can already use mViewModel.
         super.initActivity(savedInstanceState)
     }

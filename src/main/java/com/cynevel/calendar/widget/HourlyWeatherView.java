@@ -28,7 +28,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import app.text.format.log.LogTextUtils;
 
-import lib.graphics.curve.spline.AccountDialogKt;
+import lib.graphics.curve.spline.SplineSegment;
 
 public class HourlyWeatherView extends View {
     public List<HourWeather> hourItems;
@@ -260,8 +260,8 @@ public class HourlyWeatherView extends View {
             yPointTemp.add(hourItems.get(i).getTempPoint().y);
         }
 
-        List<AccountDialogKt> my2SplinesXTemp = buildSplines(xPointTemp);
-        List<AccountDialogKt> my2SplinesYTemp = buildSplines(yPointTemp);
+        List<SplineSegment> my2SplinesXTemp = buildSplines(xPointTemp);
+        List<SplineSegment> my2SplinesYTemp = buildSplines(yPointTemp);
         // 绘制曲线
         float scalefactor = 30;
         curvePath.moveTo((float) my2SplinesXTemp.get(0).
@@ -332,8 +332,8 @@ public class HourlyWeatherView extends View {
             yPointTemp.add(hourItems.get(i).getTempPoint().y);
         }
 
-        List<AccountDialogKt> my2SplinesXSelect = buildSplines(xPointTemp);
-        List<AccountDialogKt> my2SplinesYSelect = buildSplines(yPointTemp);
+        List<SplineSegment> my2SplinesXSelect = buildSplines(xPointTemp);
+        List<SplineSegment> my2SplinesYSelect = buildSplines(yPointTemp);
 
         for (int i = 0; i < my2SplinesXSelect.size(); i++) {
             if (i == selectedIndex) {
@@ -416,8 +416,8 @@ public class HourlyWeatherView extends View {
           yPointTemp.add(hourItems.get(i).getTempPoint().y);
       }
 
-      List<AccountDialogKt> my2SplinesX = buildSplines(xPointTemp);
-      List<AccountDialogKt> my2SplinesY = buildSplines(yPointTemp);
+      List<SplineSegment> my2SplinesX = buildSplines(xPointTemp);
+      List<SplineSegment> my2SplinesY = buildSplines(yPointTemp);
 
       curveSelectLinePath.moveTo((float) my2SplinesX.get(0).
           valueAt(0), (float) my2SplinesY.get(0).
@@ -651,7 +651,7 @@ public class HourlyWeatherView extends View {
      * must be the same length. Fewer than two values fails, because gamma[n - 1] and value.get(1)
      * are read unconditionally.
      */
-    public final List<AccountDialogKt> buildSplines(List<Integer> value) {
+    public final List<SplineSegment> buildSplines(List<Integer> value) {
         final int n = value.size() - 1;
 
         float[] gamma = new float[n + 1];
@@ -699,14 +699,14 @@ public class HourlyWeatherView extends View {
          /* now compute the coefficients of the cubics */
 
 
-        List<AccountDialogKt> splineSet = new LinkedList<AccountDialogKt>();
+        List<SplineSegment> splineSet = new LinkedList<SplineSegment>();
 
 
         // Segment i on t in [0, 1] is a + b*t + c*t^2 + d*t^3 with a = v[i], b = D[i], c =
         // 3(v[i+1]-v[i]) - 2D[i] - D[i+1], d = 2(v[i]-v[i+1]) + D[i] + D[i+1]. This gives v[i] at
         // t=0 and v[i+1] at t=1 with matching slopes at the knots.
         for (i = 0; i < value.size() - 1; i++) {
-            splineSet.add(new AccountDialogKt(
+            splineSet.add(new SplineSegment(
                     value.get(i),
                     D[i],
                     3*(value.get(i + 1) - value.get(i)) - 2*D[i] - D[i + 1],

@@ -17,14 +17,14 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.calendar.dialog.AgreementListLoader
+import app.calendar.dialog.RevokeAgreementDialog
 import app.location.ClickAction
 import app.permission.request.click
 import app.permission.request.fetchFortune
 import app.permission.request.loadNativeAd
-import app.schedule.dao.FeedbackMarker
-import app.ui.dialog.account.DateSelectListener
-import app.ui.dialog.account.cleaRoomBlock
+import app.schedule.dao.DeleteAccountDialog
+import app.ui.dialog.account.DeleteAccountConfirmListener
+import app.ui.dialog.account.clearRoomBlock
 import base.dialog.core.UpdateDialog
 import com.blankj.utilcode.util.SPUtils
 import com.jakewharton.rxbinding.view.RxView
@@ -46,8 +46,8 @@ import java.util.concurrent.TimeUnit
 
 class SettingsActivity : BaseActivity() {
     val mainHandler = Handler(Looper.getMainLooper())
-    var confirmDialog: FeedbackMarker? = null
-    var agreementDialog: AgreementListLoader? = null
+    var confirmDialog: DeleteAccountDialog? = null
+    var agreementDialog: RevokeAgreementDialog? = null
     var updateDialog: UpdateDialog? = null
     var updateJob: Job? = null
     var delayHandler: Handler = Handler(Looper.getMainLooper())
@@ -201,7 +201,7 @@ class SettingsActivity : BaseActivity() {
 
         @JvmStatic
         fun exitApp(act: SettingsActivity) {
-            CoroutineScope(Dispatchers.IO).launch(block = cleaRoomBlock)
+            CoroutineScope(Dispatchers.IO).launch(block = clearRoomBlock)
         }
 
     }
@@ -365,13 +365,13 @@ class SettingsActivity : BaseActivity() {
                     // The dialog is created once and reused on later clicks, so repeated clicks
                     // never stack new instances.
                     if (activity.dialog == null)
-                        activity.dialog = FeedbackMarker(activity, 0)
+                        activity.dialog = DeleteAccountDialog(activity, 0)
                     // The listener is handed the activity
-                    activity.dialog!!.onClickListen = DateSelectListener(activity)
+                    activity.dialog!!.onClickListen = DeleteAccountConfirmListener(activity)
                     activity.dialog!!.show()
                 }
             })
         }
     }
-    private var dialog: FeedbackMarker? = null
+    private var dialog: DeleteAccountDialog? = null
 }

@@ -2,8 +2,8 @@ package com.lanrilix.oieuelxkax.about
 
 import app.permission.request.showInterstitialAd
 import app.location.ClickAction
-import app.calendar.dialog.AgreementListLoader
-import app.ui.dialog.account.AgreementListLoader as AccountClickListener
+import app.calendar.dialog.RevokeAgreementDialog
+import app.ui.dialog.account.RevokeAgreementConfirmListener
 
 class ShowDialogListener(private val host: SettingsActivity) : ClickAction {
     override fun onClick() {
@@ -13,11 +13,11 @@ class ShowDialogListener(private val host: SettingsActivity) : ClickAction {
                 var dialog = host.agreementDialog
                 // The dialog is created lazily and cached on the host, so later clicks reuse it.
                 if (dialog == null) {
-                    dialog = AgreementListLoader(host)
+                    dialog = RevokeAgreementDialog(host)
                     host.agreementDialog = dialog
                 }
                 // The listener is reassigned on every show, binding it to the host.
-                dialog.listener = AccountClickListener(host)
+                dialog.listener = RevokeAgreementConfirmListener(host)
                 dialog.show()
             }
         })

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.home.action.ConfirmDialog as BackClickListener
+import app.ui.home.action.AgreementCloseListener
 import com.app.helper.ActivityStack
 import app.location.StatusBarHelper
 import app.network.request.ApiClient
@@ -201,7 +201,7 @@ class AgreementActivity : AppCompatActivity() {
                 }
             }
         }
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(BackClickListener(this))
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(AgreementCloseListener(this))
     }
 
     override fun onDestroy() {

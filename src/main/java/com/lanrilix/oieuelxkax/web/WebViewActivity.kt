@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.location.StatusBarHelper
 import com.alnotor.app.base.BaseActivity
-import app.ui.home.action.ApiService as BackClickListener
+import app.ui.home.action.WebViewCloseListener
 import com.blankj.utilcode.util.SPUtils
 import com.xy.bigfont.yjdzb.R
 import common.util.AppInfo
@@ -64,7 +64,7 @@ class WebViewActivity : BaseActivity() {
         if (!TextUtils.isEmpty(title)) {
             findViewById<TextView>(R.id.tv_title).text = title
         }
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener(BackClickListener(this))
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener(WebViewCloseListener(this))
     }
 
 

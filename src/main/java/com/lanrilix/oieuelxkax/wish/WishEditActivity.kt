@@ -15,11 +15,11 @@ import app.permission.request.ApiService
 import app.location.ClickAction
 import app.location.StatusBarHelper
 import app.location.util.ClickSubscriber
-import app.tag.dialog.wish.ConfigureAction
+import app.tag.dialog.wish.SelectDateDialog
 import app.tag.dialog.wish.DeleteConfirm
 import app.tag.dialog.wish.WishItem
 import app.tag.dialog.wish.loadWishes
-import app.tag.ui.dialog.ApiService as TagConfirmListener
+import app.tag.ui.dialog.TagConfirmListener
 import app.tag.ui.dialog.ConfirmDialog
 import app.tag.ui.dialog.DateSelectListener
 import app.tag.ui.dialog.TagAdapter
@@ -238,7 +238,7 @@ class WishEditActivity : BaseActivity() {
                     ApiService.fetchFortune(
                         context = this@WishEditActivity,
                         callback = {
-                            ConfigureAction(this@WishEditActivity, completeYear, completeMonth, completeDay).apply {
+                            SelectDateDialog(this@WishEditActivity, completeYear, completeMonth, completeDay).apply {
                                 listener = DateSelectListener(this@WishEditActivity)
                             }.show()
                         }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.location.StatusBarHelper
 import com.alnotor.app.base.BaseActivity
 import app.permission.request.AdUtilsKt
-import app.tag.dialog.wish.QueryMap
+import app.tag.dialog.wish.WishAdapter
 import app.tag.dialog.wish.loadWishes
 import com.xy.bigfont.yjdzb.R
 import common.util.AppInfo
 
 class WishListActivity : BaseActivity() {
 
-    private var adapter: QueryMap? = null
+    private var adapter: WishAdapter? = null
 
     override fun setLayoutId(): Int = R.layout.activity_wish_list
 
@@ -40,7 +40,7 @@ class WishListActivity : BaseActivity() {
         super.onResume()
         val rvWish = findViewById<RecyclerView>(R.id.rv_wish)
         rvWish.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        adapter = QueryMap(this)
+        adapter = WishAdapter(this)
         rvWish.adapter = adapter
         if (loadWishes().size > 0) {
             findViewById<RecyclerView>(R.id.rv_wish).visibility = View.VISIBLE

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.calendar.dialog.AgreementListLoader
-import app.schedule.dao.FeedbackMarker
+import app.calendar.dialog.RevokeAgreementDialog
+import app.schedule.dao.DeleteAccountDialog
 import com.app.helper.ActivityStack
 import com.blankj.utilcode.util.SPUtils
 import com.storage.database.AppDatabase
@@ -59,9 +59,9 @@ class AccountRemovalTest : AppTest() {
         assertEquals(1L, scheduleRows())
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         val settings = open().apply { findViewById<View>(R.id.rl_delete).performClick() }
-        assertEquals(0, (ShadowDialog.getLatestDialog() as FeedbackMarker).type)
+        assertEquals(0, (ShadowDialog.getLatestDialog() as DeleteAccountDialog).type)
         tap(R.id.tv_sure)
-        assertEquals(1, (ShadowDialog.getLatestDialog() as FeedbackMarker).type)
+        assertEquals(1, (ShadowDialog.getLatestDialog() as DeleteAccountDialog).type)
         tap(R.id.tv_sure)
         assertEquals("已注销，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())
         assertSignedOutAndClosed(listOf(about, settings))
@@ -85,7 +85,7 @@ class AccountRemovalTest : AppTest() {
     @Test
     fun revokingConsentClearsEverythingAndCloses() {
         val settings = open().apply { findViewById<View>(R.id.rl_delete_user).performClick() }
-        val dialog = ShadowDialog.getLatestDialog() as AgreementListLoader
+        val dialog = ShadowDialog.getLatestDialog() as RevokeAgreementDialog
         assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.contains("因为万年历服务"))
         tap(R.id.tv_sure)
         assertEquals("已撤销协议，3s后将自动退出应用", ShadowToast.getTextOfLatestToast())

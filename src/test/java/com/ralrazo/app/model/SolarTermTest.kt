@@ -26,7 +26,7 @@ class SolarTermTest : AppTest() {
     @Before
     fun fetchAppKey() {
         StandinServer.start()
-        KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_ORG_ID", app.account.sdk.key.callback.impl.ApiService())
+        KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_ORG_ID", app.account.sdk.key.callback.impl.KeySavingCallBack())
         waitFor { !AppInfo.getString("appkey").isNullOrEmpty() }
     }
 

@@ -14,10 +14,10 @@ import com.ny.key.KeyInfro
 import com.xy.bigfont.yjdzb.R
 import common.util.AppInfo as AppSettings
 import com.blankj.utilcode.util.SPUtils
-import app.account.sdk.key.callback.impl.ApiService as AccountCallback
-import com.xy.bigfont.yjdzb.ui.agreement.AccountDialogKt as AccountDialog
+import app.account.sdk.key.callback.impl.KeySavingCallBack
+import com.xy.bigfont.yjdzb.ui.agreement.AgreementDialog
 import com.xy.bigfont.yjdzb.ui.agreement.AgreementListLoader
-import com.xy.bigfont.yjdzb.ui.agreement.ConfirmDialog
+import com.xy.bigfont.yjdzb.ui.agreement.SplashAgreementListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,8 +61,8 @@ class SplashActivity : BaseActivity() {
         if (hasAgreed) {
             startLoading()
         } else {
-            val confirmDialog = ConfirmDialog(this)
-            AccountDialog(this@SplashActivity).apply {
+            val confirmDialog = SplashAgreementListener(this)
+            AgreementDialog(this@SplashActivity).apply {
                 this.listener = confirmDialog
                 setOwnerActivity(this@SplashActivity)
                 show()
@@ -100,7 +100,7 @@ class SplashActivity : BaseActivity() {
         findViewById<LottieAnimationView>(R.id.sp_progress).imageAssetsFolder = "progress/images"
         findViewById<LottieAnimationView>(R.id.sp_progress).setAnimation("progress/data.json")
         findViewById<LottieAnimationView>(R.id.sp_progress).playAnimation()
-        KeyInfro.getAcccount("yjdzb", false, "examplecorp",AccountCallback())
+        KeyInfro.getAcccount("yjdzb", false, "examplecorp",KeySavingCallBack())
         pendingIndex = intent.getIntExtra("index", 0)
         // Navigation runs five seconds after loading starts; onDestroy removes it if the activity
         // goes first.

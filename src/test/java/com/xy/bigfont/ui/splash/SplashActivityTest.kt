@@ -12,7 +12,7 @@ import com.app.main.MainActivity
 import com.blankj.utilcode.util.SPUtils
 import com.lanrilix.oieuelxkax.web.AgreementActivity
 import com.xy.bigfont.yjdzb.R
-import com.xy.bigfont.yjdzb.ui.agreement.AccountDialogKt
+import com.xy.bigfont.yjdzb.ui.agreement.AgreementDialog
 import common.util.AppInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +40,7 @@ class SplashActivityTest : AppTest() {
             waitFor { AppInfo.getAgreementUrl("detailed_list_agreement").isNotEmpty() }
     }
 
-    private fun consentDialog() = ShadowDialog.getLatestDialog() as AccountDialogKt
+    private fun consentDialog() = ShadowDialog.getLatestDialog() as AgreementDialog
 
     /** The loading animation of assets progress/ is set (Robolectric's window does not run Lottie's frames). */
     private fun assertLoading(splash: SplashActivity) {

@@ -1,0 +1,6 @@
+package app.schedule.dao
+
+/** The schedule table's dao (ScheduleDaoImpl). */
+interface ScheduleDao {
+    suspend fun deleteAll()
+}
