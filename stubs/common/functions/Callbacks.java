@@ -4,10 +4,10 @@
 package common.functions;
 
 public interface Callbacks {
-    interface ValueMapper {
+    interface Function {
         Object getAdapter(Object controller) throws Exception;
     }
 
-    interface ApiService<A, B> {
+    interface BiConsumer<A, B> {
     }
 }

@@ -9,7 +9,7 @@ import android.util.SparseArray
 import androidx.viewpager.widget.ViewPager
 import app.widget.calendar.CalendarListeners.CalendarPagerListener
 import app.widget.calendar.CalendarListeners.CalendarSingleChooseListener
-import app.widget.calendar.adapter.ApiService
+import app.widget.calendar.adapter.MonthPagerAdapter
 import com.nlf.calendar.util.SolarUtil
 import java.util.Calendar
 
@@ -28,7 +28,7 @@ open class CalendarView @JvmOverloads constructor(context: Context, attrs: Attri
     var minDate = intArrayOf(1901, 1)
     var maxDate = intArrayOf(2100, 12)
     var monthCount = 0
-    var monthAdapter: ApiService? = null
+    var monthAdapter: MonthPagerAdapter? = null
     var currentPosition = 0
     /** The selected day as [page, day of month]; day 0 selects nothing. */
     val selectedPosition = IntArray(2)

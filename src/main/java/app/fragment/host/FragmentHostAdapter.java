@@ -1,6 +1,6 @@
 package app.fragment.host;
 
-public class FragmentHostAdapter implements common.functions.Callbacks.ValueMapper {
+public class FragmentHostAdapter implements common.functions.Callbacks.Function {
     public FragmentHostAdapter(FragmentHostController core) {
     }
 

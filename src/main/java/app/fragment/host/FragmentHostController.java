@@ -11,7 +11,7 @@ public class FragmentHostController {
     public static final String tagName = "\u0444\u30e9\u3090\u3090\u0444\u0444\u30e9\u0444\u304d\u30e9";
     public static final Object lock = new Object();
 
-    public ConfirmDialog<QueryMap> adapter;
+    public Lazy<PermissionFragment> adapter;
 
     /**
      * The fragment manager is taken from the activity once here, so the adapter stays bound to
@@ -19,7 +19,7 @@ public class FragmentHostController {
      */
     public FragmentHostController(FragmentActivity activity) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        this.adapter = new CancelAccountTask(this, fragmentManager);
+        this.adapter = new PermissionFragmentHolder(this, fragmentManager);
     }
 
     public rx.Observable<Permission> requestPermissions(String... permissions) {
@@ -27,7 +27,7 @@ public class FragmentHostController {
     }
 
     @FunctionalInterface
-    public interface ConfirmDialog<V> {
+    public interface Lazy<V> {
         V get();
     }
 

@@ -49,7 +49,7 @@ import com.nlf.calendar.Lunar
 import com.nlf.calendar.util.LunarUtil
 import app.widget.calendar.CalendarListeners.CalendarPagerListener
 import app.widget.calendar.CalendarListeners.CalendarSingleChooseListener
-import app.widget.calendar.adapter.ApiService
+import app.widget.calendar.adapter.MonthPagerAdapter
 import app.widget.calendar.adapter.CalendarAdapterListener
 import app.widget.calendar.bean.CalendarDate
 import app.widget.calendar.util.LunarUtils
@@ -347,7 +347,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
         // gives 100*12 + 12 - 1 + 1 = 1212.
         val monthCount = ((calendarView.maxDate[0] - calendarView.minDate[0]) * 12) + calendarView.maxDate[1] - calendarView.minDate[1] + 1
         calendarView.monthCount = monthCount
-        val monthAdapter = ApiService(monthCount)
+        val monthAdapter = MonthPagerAdapter(monthCount)
         calendarView.monthAdapter = monthAdapter
         monthAdapter.apply{
             adapterState = calendarView.adapterState

@@ -2,14 +2,14 @@ package app.calendar.ui.fragment
 
 import app.location.ClickAction
 import app.calendar.dialog.PermissionDialog
-import app.permission.request.AdUtilsKt
+import app.permission.request.AdUtils
 import app.permission.request.PermissionRequest
 import androidx.core.content.ContextCompat
 import com.lantemex.config.AppStartup
 import common.util.AppInfo as AppSettings
 
 /**
- * Builds the location click flow and hands it to AdUtilsKt.showRationale, which decides when it
+ * Builds the location click flow and hands it to AdUtils.showRationale, which decides when it
  * runs.
  */
 class CalendarLocationAction(private val fragment: CalendarFragment) : ClickAction {
@@ -26,7 +26,7 @@ class CalendarLocationAction(private val fragment: CalendarFragment) : ClickActi
                 if (fragment.isGpsEnabled()) {
                     val activity = fragment.requireActivity()
                     val listener = CalendarRefreshAction(fragment)
-                    val permissions = AdUtilsKt.LOCATION_PERMISSIONS
+                    val permissions = AdUtils.LOCATION_PERMISSIONS
                     var allGranted = true
                     // The request dialog is only shown while one of the permissions is still missing
                     for (s in permissions) {
@@ -63,6 +63,6 @@ class CalendarLocationAction(private val fragment: CalendarFragment) : ClickActi
             AppSettings.showToast("请连接网络")
         }
 
-        AdUtilsKt.showRationale(activity, first)
+        AdUtils.showRationale(activity, first)
     }
 }

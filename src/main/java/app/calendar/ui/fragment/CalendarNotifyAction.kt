@@ -1,7 +1,7 @@
 package app.calendar.ui.fragment
 
 import app.location.ClickAction
-import app.permission.request.AdUtilsKt
+import app.permission.request.AdUtils
 
 /**
  * Same flow as the settings action, but updateDaka gets mode 1.
@@ -12,6 +12,6 @@ class CalendarNotifyAction(private val fragment: CalendarFragment) : ClickAction
         val callback = {
             fragment.updateDakaState(1)
         }
-        AdUtilsKt.showSettingsRationale(activity, callback)
+        AdUtils.showSettingsRationale(activity, callback)
     }
 }

@@ -1,7 +1,7 @@
 package app.calendar.ui.fragment
 
 import app.location.ClickAction
-import app.permission.request.AdUtilsKt
+import app.permission.request.AdUtils
 
 /**
  * Passes updateDaka mode 3 as the callback for the settings rationale.
@@ -12,6 +12,6 @@ class CalendarSettingsAction(private val fragment: CalendarFragment) : ClickActi
         val callback = {
             fragment.updateDakaState(3)
         }
-        AdUtilsKt.showSettingsRationale(activity, callback)
+        AdUtils.showSettingsRationale(activity, callback)
     }
 }

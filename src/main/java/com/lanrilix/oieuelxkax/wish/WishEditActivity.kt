@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import app.permission.request.ApiService
+import app.permission.request.AdUtils
 import app.location.ClickAction
 import app.location.StatusBarHelper
 import app.location.util.ClickSubscriber
@@ -69,7 +69,7 @@ class WishEditActivity : BaseActivity() {
     override fun setLayoutId() = 2131492895
 
     override fun initData() {
-        ApiService.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_n_a))
+        AdUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_n_a))
         // An id of 0 is the marker for a new wish; every other id takes the edit branch and reads
         // the remaining fields with !!.
         if (currentWish?.id == 0) {//新增心愿
@@ -176,7 +176,7 @@ class WishEditActivity : BaseActivity() {
             when (view.id) {
                 //删除标签
                 R.id.iv_delete -> {
-                    ApiService.fetchFortune(
+                    AdUtils.fetchFortune(
                         context = this,
                         callback = {
                             tagAdapter?.remove(position)
@@ -186,7 +186,7 @@ class WishEditActivity : BaseActivity() {
                 }
                 //添加标签
                 R.id.v_top -> {
-                    ApiService.fetchFortune(
+                    AdUtils.fetchFortune(
                         context = this,
 
                         callback = {
@@ -213,7 +213,7 @@ class WishEditActivity : BaseActivity() {
 
         //是
         findViewById<TextView>(R.id.tv_yes).setOnClickListener {
-            ApiService.fetchFortune(context = this, callback = {})
+            AdUtils.fetchFortune(context = this, callback = {})
             findViewById<TextView>(R.id.tv_yes).setBackgroundResource(2131230921)
             findViewById<TextView>(R.id.tv_no).setBackgroundResource(0)
             //显示完成时间选择框
@@ -222,7 +222,7 @@ class WishEditActivity : BaseActivity() {
         }
         //否
         findViewById<TextView>(R.id.tv_no).setOnClickListener {
-            ApiService.fetchFortune(context = this, callback = {})
+            AdUtils.fetchFortune(context = this, callback = {})
             findViewById<TextView>(R.id.tv_yes).setBackgroundResource(0)
             findViewById<TextView>(R.id.tv_no).setBackgroundResource(2131230921)
             //隐藏完成时间选择框
@@ -235,7 +235,7 @@ class WishEditActivity : BaseActivity() {
             .throttleFirst(1, TimeUnit.SECONDS)//防止1秒内快速点击导致弹窗出现多次
             .subscribe(ClickSubscriber<Void>(object : ClickAction {
                 override fun onClick() {
-                    ApiService.fetchFortune(
+                    AdUtils.fetchFortune(
                         context = this@WishEditActivity,
                         callback = {
                             SelectDateDialog(this@WishEditActivity, completeYear, completeMonth, completeDay).apply {
@@ -251,7 +251,7 @@ class WishEditActivity : BaseActivity() {
             .throttleFirst(1, TimeUnit.SECONDS)//防止1秒内快速点击导致弹窗出现多次
             .subscribe(ClickSubscriber<Void>(object : ClickAction {
                 override fun onClick() {
-                    ApiService.fetchFortune(
+                    AdUtils.fetchFortune(
                         context = this@WishEditActivity,
                         callback = {
                             ConfirmDialog(this@WishEditActivity).apply {
@@ -270,7 +270,7 @@ class WishEditActivity : BaseActivity() {
                 override fun onClick() {
                     // Saving runs only from this callback, so the save happens only if
                     // queryByAppKey invokes it.
-                    ApiService.queryByAppKey(this@WishEditActivity) {
+                    AdUtils.queryByAppKey(this@WishEditActivity) {
                         saveWish()
                     }
                 }

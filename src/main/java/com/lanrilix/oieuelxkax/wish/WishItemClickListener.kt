@@ -4,12 +4,12 @@ import android.content.Intent
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import app.permission.request.AdUtilsKt
+import app.permission.request.AdUtils
 import app.tag.dialog.wish.WishItem
 
 class WishItemClickListener(private val activity: WishListActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        AdUtilsKt.queryByAppKey(activity) {
+        AdUtils.queryByAppKey(activity) {
             val item = adapter.getItem(position) as WishItem
             WishEditActivity.currentWish = item
             val intent = Intent(activity, WishEditActivity::class.java)

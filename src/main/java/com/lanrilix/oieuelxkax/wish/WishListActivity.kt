@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.location.StatusBarHelper
 import com.alnotor.app.base.BaseActivity
-import app.permission.request.AdUtilsKt
+import app.permission.request.AdUtils
 import app.tag.dialog.wish.WishAdapter
 import app.tag.dialog.wish.loadWishes
 import com.xy.bigfont.yjdzb.R
@@ -24,7 +24,7 @@ class WishListActivity : BaseActivity() {
 
     override fun initData() {
         val nativeContainer = findViewById<FrameLayout>(R.id.fl_n_a)
-        AdUtilsKt.loadNativeAd(this, nativeContainer)
+        AdUtils.loadNativeAd(this, nativeContainer)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.location.StatusBarHelper
-import app.permission.request.ApiService
+import app.permission.request.AdUtils
 import com.jakewharton.rxbinding.view.RxView
 import com.xy.bigfont.yjdzb.R
 import com.alnotor.app.base.BaseActivity
@@ -20,8 +20,8 @@ class CleanResultActivity : BaseActivity() {
         StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_com_title))
         StatusBarHelper.setLightMode(this, false)
         // The interstitial is requested one second after the view is set up, not immediately.
-        handler.postDelayed({ ApiService.showInterstitial(this) {} }, 1000L)
-        ApiService.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_g_a))
+        handler.postDelayed({ AdUtils.showInterstitial(this) {} }, 1000L)
+        AdUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_g_a))
         findViewById<TextView>(R.id.tv_common_title).text = "清理垃圾完成"
         findViewById<TextView>(R.id.tv_text).text = "清理完成"
         findViewById<TextView>(R.id.tv_text1).text = "养成清理习惯，可以让手机使用更久！"

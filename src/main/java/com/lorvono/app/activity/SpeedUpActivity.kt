@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.RelativeLayout
 import app.location.StatusBarHelper
-import app.permission.request.ApiService
+import app.permission.request.AdUtils
 import com.countview.widget.CountNumberView
 import com.xy.bigfont.yjdzb.R
 import com.alnotor.app.base.BaseActivity
@@ -19,13 +19,13 @@ class SpeedUpActivity : BaseActivity() {
         // Duration matches the 3500 ms delay posted below, so the ad appears only after the
         // count-up ends.
         findViewById<CountNumberView>(R.id.tv_speedup).setDuration(3500L)
-        // Counts up from "0" to a value from ApiService.randomInt(400, 600), shown with the "MB"
+        // Counts up from "0" to a value from AdUtils.randomInt(400, 600), shown with the "MB"
         // suffix.
-        findViewById<CountNumberView>(R.id.tv_speedup).setValue(ApiService.randomInt(400, 600).toString(), "0")
+        findViewById<CountNumberView>(R.id.tv_speedup).setValue(AdUtils.randomInt(400, 600).toString(), "0")
         findViewById<CountNumberView>(R.id.tv_speedup).setPostfixString("MB")
         // Once the count-up has run, show the ad and then open the result screen
         handler.postDelayed({
-            ApiService.showAdThen(this) {
+            AdUtils.showAdThen(this) {
                 startActivity(Intent(this, CleanResultActivity::class.java))
                 finish()
             }

@@ -6,8 +6,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import appcore.runtime.lifecycle.lifecycle.AccountDialogKt;
-import appcore.runtime.lifecycle.lifecycle.ConfirmDialog;
+import appcore.runtime.lifecycle.lifecycle.SoulPermission;
+import appcore.runtime.lifecycle.lifecycle.LifecycleCallbacks;
 
 /**
  * Runs in onCreate before any Activity starts, so the lifecycle callbacks are in place from the
@@ -19,26 +19,26 @@ public class InitProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         // lazily create the shared instance
-        if (AccountDialogKt.instance == null) {
+        if (SoulPermission.instance == null) {
             // Double-checked creation, so concurrent callers end up sharing one instance.
-            synchronized (AccountDialogKt.class) {
-                if (AccountDialogKt.instance == null) {
-                    AccountDialogKt.instance = new AccountDialogKt();
+            synchronized (SoulPermission.class) {
+                if (SoulPermission.instance == null) {
+                    SoulPermission.instance = new SoulPermission();
                 }
             }
         }
-        AccountDialogKt manager = AccountDialogKt.instance;
+        SoulPermission manager = SoulPermission.instance;
         // This cast assumes the provider's context is the Application object.
         Application application = (Application) getContext();
         // The application is kept only on the first call. Any earlier callbacks are unregistered
         // before new ones are registered, so events are never delivered twice.
-        if (AccountDialogKt.application == null) {
-            AccountDialogKt.application = application;
-            ConfirmDialog oldCallbacks = manager.lifecycleCallbacks;
+        if (SoulPermission.application == null) {
+            SoulPermission.application = application;
+            LifecycleCallbacks oldCallbacks = manager.lifecycleCallbacks;
             if (oldCallbacks != null) {
                 application.unregisterActivityLifecycleCallbacks(oldCallbacks);
             }
-            application.registerActivityLifecycleCallbacks(manager.lifecycleCallbacks = new ConfirmDialog());
+            application.registerActivityLifecycleCallbacks(manager.lifecycleCallbacks = new LifecycleCallbacks());
         }
         return true;
     }

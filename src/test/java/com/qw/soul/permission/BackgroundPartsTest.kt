@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.os.Looper
-import appcore.runtime.lifecycle.lifecycle.AccountDialogKt
-import appcore.runtime.lifecycle.lifecycle.ConfirmDialog
+import appcore.runtime.lifecycle.lifecycle.SoulPermission
+import appcore.runtime.lifecycle.lifecycle.LifecycleCallbacks
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.resource.bitmap.Downsampler
@@ -26,13 +26,13 @@ class BackgroundPartsTest : AppTest() {
     fun initProviderRegistersItsCallbacksOnce() {
         // a new process (the manager has no application yet) whose start creates the provider as the system does;
         // a second provider start keeps the first registration
-        AccountDialogKt.application = null
+        SoulPermission.application = null
         InitProvider().attachInfo(app, ProviderInfo())
         InitProvider().attachInfo(app, ProviderInfo())
-        assertSame(app, AccountDialogKt.application)
+        assertSame(app, SoulPermission.application)
         val callbacks = ReflectionHelpers.getField<List<Any>>(app, "mActivityLifecycleCallbacks")
-        assertEquals(1, callbacks.count { it is ConfirmDialog })
-        assertSame(AccountDialogKt.instance.lifecycleCallbacks, callbacks.single { it is ConfirmDialog })
+        assertEquals(1, callbacks.count { it is LifecycleCallbacks })
+        assertSame(SoulPermission.instance.lifecycleCallbacks, callbacks.single { it is LifecycleCallbacks })
     }
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 
-public class QueryMap extends Fragment {
+public class PermissionFragment extends Fragment {
     private static final int REQUEST_CODE = 42;
     private final Map<String, PublishSubject<Permission>> pending = new HashMap<>();
 

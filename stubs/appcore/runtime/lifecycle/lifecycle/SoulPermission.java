@@ -4,9 +4,9 @@ package appcore.runtime.lifecycle.lifecycle;
 
 import android.app.Application;
 
-public class AccountDialogKt {
-    public static AccountDialogKt instance;
+public class SoulPermission {
+    public static SoulPermission instance;
     public static Application application;
 
-    public ConfirmDialog lifecycleCallbacks;
+    public LifecycleCallbacks lifecycleCallbacks;
 }

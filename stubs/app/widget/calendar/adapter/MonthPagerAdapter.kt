@@ -1,4 +1,4 @@
-// Stands in for the month calendar widget's pager adapter (app.widget.calendar.adapter.ApiService): one month
+// Stands in for the month calendar widget's pager adapter (app.widget.calendar.adapter.MonthPagerAdapter): one month
 // grid per page, page 0 being the CalendarView's minDate.
 package app.widget.calendar.adapter
 
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.ralrazo.widget.view.CalendarView
 
-class ApiService(private val monthCount: Int) : PagerAdapter() {
+class MonthPagerAdapter(private val monthCount: Int) : PagerAdapter() {
     var adapterState: CalendarView.AdapterState? = null
     /** A custom cell layout; 0 = the built-in cell, the only one here. */
     var state = 0

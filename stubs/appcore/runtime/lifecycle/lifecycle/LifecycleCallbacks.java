@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class ConfirmDialog implements Application.ActivityLifecycleCallbacks {
+public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

@@ -29,19 +29,14 @@ fun <T : View> T.setOnClick(block: (T) -> Unit) = click(block)
 
 fun <T : View> T.setOnSafeClickListener(block: (T) -> Unit) = click(block)
 
-object ApiService {
+object AdUtils {
+    val LOCATION_PERMISSIONS get() = app.permission.request.LOCATION_PERMISSIONS
     fun showInterstitial(activity: Activity, action: () -> Unit) = activity.loadInter(action)
     fun showAdThen(activity: Activity, action: () -> Unit) = activity.loadInter(action)
-    fun loadNativeAd(activity: Activity, container: ViewGroup) = activity.loadNative(container)
-    fun randomInt(min: Int, max: Int) = app.permission.request.randomInt(min, max)
-    fun fetchFortune(context: Activity, callback: () -> Unit) = context.loadInter(callback)
-    fun queryByAppKey(activity: Activity, action: () -> Unit) = activity.loadInter(action)
-}
-
-object AdUtilsKt {
-    val LOCATION_PERMISSIONS get() = app.permission.request.LOCATION_PERMISSIONS
     fun showRationale(activity: Activity, action: () -> Unit) = activity.loadInter(action)
     fun showSettingsRationale(activity: Activity, action: () -> Unit) = activity.loadInter(action)
     fun loadNativeAd(activity: Activity, container: ViewGroup) = activity.loadNative(container)
+    fun randomInt(min: Int, max: Int) = app.permission.request.randomInt(min, max)
+    fun fetchFortune(context: Activity, callback: () -> Unit) = context.loadInter(callback)
     fun queryByAppKey(activity: Activity, action: () -> Unit) = activity.loadInter(action)
 }
