@@ -27,7 +27,7 @@ import java.util.Calendar
  * - 选择日期后回调 OnDateSelectedListener.onDateSelected(年, 月, 日)
  * - 清除按钮回调 onClear
  */
-class CalendarDialog(val activity: Activity, var year: Int, var month: Int, var day: Int) : Dialog(activity, 2131821068) {
+class CalendarDialog(val activity: Activity, var year: Int, var month: Int, var day: Int) : Dialog(activity, R.style.CalendarDialogStyle) {
 
     var listener: OnDateSelectedListener? = null
     var isLunar = false
@@ -124,7 +124,7 @@ class CalendarDialog(val activity: Activity, var year: Int, var month: Int, var 
                 if (isLunar) {
                     isLunar = false
                     leftTab.setTextColor(Color.parseColor("#FFFFFF"))
-                    leftTab.setBackgroundResource(2131230899)
+                    leftTab.setBackgroundResource(R.drawable.calendar_tab_left_selected)
                     rightTab.setTextColor(Color.parseColor("#009BB5"))
                     rightTab.setBackgroundResource(0)
                     calendarView.setThemeColor(calendarView.gregorianThemeColor)
@@ -137,7 +137,7 @@ class CalendarDialog(val activity: Activity, var year: Int, var month: Int, var 
                     leftTab.setTextColor(Color.parseColor("#009BB5"))
                     leftTab.setBackgroundResource(0)
                     rightTab.setTextColor(Color.parseColor("#FFFFFF"))
-                    rightTab.setBackgroundResource(2131230900)
+                    rightTab.setBackgroundResource(R.drawable.calendar_tab_right_selected)
                     calendarView.setThemeColor(calendarView.lunarThemeColor)
                     calendarView.switchMode(false, true)
                 }

@@ -8,7 +8,7 @@ import com.xy.bigfont.yjdzb.R
 /**
  * LoadingDialog - 不可取消的加载弹窗。
  */
-class LoadingDialog(context: Context) : Dialog(context, 2131820776) {
+class LoadingDialog(context: Context) : Dialog(context, R.style.LoadingDialogStyle) {
     /**
      * Touch outside and back press are both disabled, so only code calling dismiss can close this
      * dialog.

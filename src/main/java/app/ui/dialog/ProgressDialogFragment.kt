@@ -39,7 +39,7 @@ class ProgressDialogFragment: DialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // 弹窗布局资源
-        return inflater.inflate(2131493041, container, false)
+        return inflater.inflate(R.layout.dialog_progress, container, false)
     }
 
     /**
@@ -73,7 +73,7 @@ class ProgressDialogFragment: DialogFragment() {
         // creation, including recreation after rotation.
         val tvMessage = requireView().findViewById<TextView>(R.id.tvMessage)
         //设置弹窗提示文字资源
-        tvMessage.text = getString(messageResId ?: arguments?.getInt("messageResId") ?: 2131755064)
+        tvMessage.text = getString(messageResId ?: arguments?.getInt("messageResId") ?: R.string.progress_loading)
     }
 
 

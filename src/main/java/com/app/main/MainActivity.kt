@@ -45,17 +45,17 @@ class MainActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_three).isSelected = false
         findViewById<LinearLayout>(R.id.ll_four).isSelected = false
 
-        findViewById<LinearLayout>(R.id.ll_bot).setBackgroundColor(resources.getColor(2131099706))
+        findViewById<LinearLayout>(R.id.ll_bot).setBackgroundColor(resources.getColor(R.color.tab_bar_bg))
 
-        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099708))
-        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131099708))
-        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(2131099708))
-        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(2131099708))
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.tab_text_normal))
+        findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.tab_text_normal))
 
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131558557)
-        findViewById<ImageView>(R.id.iv_two).setImageResource(2131558563)
-        findViewById<ImageView>(R.id.iv_three).setImageResource(2131558561)
-        findViewById<ImageView>(R.id.iv_four).setImageResource(2131558559)
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_calendar_normal)
+        findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.tab_weather_normal)
+        findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.tab_star_normal)
+        findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_mine_normal)
     }
 
     /**
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493024
+        return R.layout.activity_main
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -86,8 +86,8 @@ class MainActivity : BaseActivity() {
         transaction.commit()
         // The first tab starts in the selected style so its click handler ignores taps until
         // another tab is chosen.
-        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099697))
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131558556)
+        findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.tab_text_selected))
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_calendar_checked)
         findViewById<LinearLayout>(R.id.ll_one).isSelected = true
         findViewById<LinearLayout>(R.id.ll_one).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -108,8 +108,8 @@ class MainActivity : BaseActivity() {
                     } else {
                         transaction.show(homeFragment!!)
                     }
-                    findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(2131099697))
-                    findViewById<ImageView>(R.id.iv_one).setImageResource(2131558556)
+                    findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.tab_text_selected))
+                    findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.tab_calendar_checked)
                     findViewById<LinearLayout>(R.id.ll_one).isSelected = true
                     transaction.commit()
                 }
@@ -139,8 +139,8 @@ class MainActivity : BaseActivity() {
                     } else {
                         transaction.show(weatherFragment!!)
                     }
-                    findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(2131099697))
-                    findViewById<ImageView>(R.id.iv_two).setImageResource(2131558562)
+                    findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.tab_text_selected))
+                    findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.tab_weather_checked)
                     findViewById<LinearLayout>(R.id.ll_two).isSelected = true
                     transaction.commit()
                 }
@@ -163,8 +163,8 @@ class MainActivity : BaseActivity() {
                     } else {
                         transaction.show(lunarFragment!!)
                     }
-                    findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(2131099697))
-                    findViewById<ImageView>(R.id.iv_three).setImageResource(2131558560)
+                    findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.tab_text_selected))
+                    findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.tab_star_checked)
                     findViewById<LinearLayout>(R.id.ll_three).isSelected = true
                     transaction.commit()
                 }
@@ -187,8 +187,8 @@ class MainActivity : BaseActivity() {
                     } else {
                         transaction.show(accountFragment!!)
                     }
-                    findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(2131099697))
-                    findViewById<ImageView>(R.id.iv_four).setImageResource(2131558558)
+                    findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.tab_text_selected))
+                    findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_mine_checked)
                     findViewById<LinearLayout>(R.id.ll_four).isSelected = true
                     transaction.commit()
                 }

@@ -33,7 +33,7 @@ class WeatherResultHandler(val fragment: CalendarFragment): Observer<Any?> {
                     // Without data the header stays hidden and the attributes are not replaced.
                     if (t.mojiData == null) return
                     fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_all)
-                        .setBackgroundResource(2131230904)
+                        .setBackgroundResource(R.drawable.daka_bg_session)
                     fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_one)
                         .visibility = View.VISIBLE
                     fragment.requireView().findViewById<LinearLayout>(R.id.ll_calender_top_two)

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 class HomeFragment : BaseFragment() {
     override fun setLayoutResId(): Int {
-        return 2131492924
+        return R.layout.fragment_wish_home
     }
 
     override fun initView() {

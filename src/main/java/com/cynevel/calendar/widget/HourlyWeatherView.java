@@ -1,5 +1,6 @@
 package com.cynevel.calendar.widget;
 
+import com.xy.bigfont.yjdzb.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -496,7 +497,7 @@ public class HourlyWeatherView extends View {
                 int startY = LogTextUtils.subtractDp(this, 15, measuredHeight - labelHeight), endY = measuredHeight - labelHeight;
                 Rect rect = new Rect(startX, startY, endX, endY);
                 // 风力条背景
-                Drawable windBg = getContext().getDrawable(2131230935);
+                Drawable windBg = getContext().getDrawable(R.drawable.hourly_wind_bar_bg);
                 windBg.setBounds(rect);
                 windBg.draw(canvas);
                 String text;
@@ -561,12 +562,12 @@ public class HourlyWeatherView extends View {
         // stays inside the view. For the left half it opens to the right.
         if (selectedIndex >= hourItems.size() / 2) {
             // 指示点左侧的气泡背景
-            Drawable upd_bg = getContext().getDrawable(2131230937);
+            Drawable upd_bg = getContext().getDrawable(R.drawable.hourly_bubble_left);
             upd_bg.setBounds(LogTextUtils.subtractDp(this, 103, getScrollBarX()), LogTextUtils.subtractDp(this, 34-4, tempY), LogTextUtils.subtractDp(this, 4, getScrollBarX()), tempY - AutoSizeUtils.dp2px(getContext(), 8));
             upd_bg.draw(canvas);
         } else {
             // 指示点右侧的气泡背景
-            Drawable upd_bg = getContext().getDrawable(2131230936);
+            Drawable upd_bg = getContext().getDrawable(R.drawable.hourly_bubble_right);
             upd_bg.setBounds(getScrollBarX() + AutoSizeUtils.dp2px(getContext(), 4), LogTextUtils.subtractDp(this, 34-4, tempY), getScrollBarX() + AutoSizeUtils.dp2px(getContext(), 99), tempY - AutoSizeUtils.dp2px(getContext(), 8));
             upd_bg.draw(canvas);
         }

@@ -51,7 +51,7 @@ class SettingsActivity : BaseActivity() {
     var updateDialog: UpdateDialog? = null
     var updateJob: Job? = null
     var delayHandler: Handler = Handler(Looper.getMainLooper())
-    override fun setLayoutId(): Int=2131492921
+    override fun setLayoutId(): Int=R.layout.activity_setting
 
     override fun initData() {
         findViewById<ImageView>(R.id.iv_pro_back).setOnClickListener {

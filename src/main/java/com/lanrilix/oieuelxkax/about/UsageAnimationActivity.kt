@@ -12,7 +12,7 @@ class UsageAnimationActivity : AppCompatActivity() {
     private var animation: AnimationDrawable? = null
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131493028)
+        setContentView(R.layout.activity_usage_anim)
         // Anchors the window to the bottom edge, full width and only as tall as its content.
         window.setGravity(Gravity.BOTTOM)
         val lp = window.attributes

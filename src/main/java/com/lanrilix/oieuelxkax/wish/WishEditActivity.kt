@@ -66,7 +66,7 @@ class WishEditActivity : BaseActivity() {
         )
     }
 
-    override fun setLayoutId() = 2131492895
+    override fun setLayoutId() = R.layout.activity_wish_edit
 
     override fun initData() {
         AdUtils.loadNativeAd(this, findViewById<FrameLayout>(R.id.fl_n_a))
@@ -144,13 +144,13 @@ class WishEditActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_wish_complete).visibility = View.VISIBLE
 
             if (isComplete) {
-                findViewById<TextView>(R.id.tv_yes).setBackgroundResource(2131230921)
+                findViewById<TextView>(R.id.tv_yes).setBackgroundResource(R.drawable.wish_option_checked)
                 findViewById<TextView>(R.id.tv_no).setBackgroundResource(0)
                 //显示完成日期选择框
                 findViewById<LinearLayout>(R.id.ll_complete_time).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_yes).setBackgroundResource(0)
-                findViewById<TextView>(R.id.tv_no).setBackgroundResource(2131230921)
+                findViewById<TextView>(R.id.tv_no).setBackgroundResource(R.drawable.wish_option_checked)
             }
             findViewById<TextView>(R.id.tv_delete).visibility = View.VISIBLE
         }
@@ -214,7 +214,7 @@ class WishEditActivity : BaseActivity() {
         //是
         findViewById<TextView>(R.id.tv_yes).setOnClickListener {
             AdUtils.fetchFortune(context = this, callback = {})
-            findViewById<TextView>(R.id.tv_yes).setBackgroundResource(2131230921)
+            findViewById<TextView>(R.id.tv_yes).setBackgroundResource(R.drawable.wish_option_checked)
             findViewById<TextView>(R.id.tv_no).setBackgroundResource(0)
             //显示完成时间选择框
             findViewById<LinearLayout>(R.id.ll_complete_time).visibility = View.VISIBLE
@@ -224,7 +224,7 @@ class WishEditActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_no).setOnClickListener {
             AdUtils.fetchFortune(context = this, callback = {})
             findViewById<TextView>(R.id.tv_yes).setBackgroundResource(0)
-            findViewById<TextView>(R.id.tv_no).setBackgroundResource(2131230921)
+            findViewById<TextView>(R.id.tv_no).setBackgroundResource(R.drawable.wish_option_checked)
             //隐藏完成时间选择框
             findViewById<LinearLayout>(R.id.ll_complete_time).visibility = View.GONE
             isComplete = false

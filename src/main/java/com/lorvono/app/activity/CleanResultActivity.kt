@@ -34,7 +34,7 @@ class CleanResultActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492892
+        return R.layout.activity_clean_result
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import com.alnotor.app.base.BaseActivity
 
 class SpeedUpActivity : BaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131492998
+        return R.layout.activity_speed_up
     }
 
     override fun initData() {

@@ -90,7 +90,7 @@ class CalendarWeatherTest : AppTest() {
         waitFor { f.text(R.id.tv_calendar_weather_tem) == "21°" }
         assertEquals(listOf("多云", "2级", "东北风", "62%", "38", "南山区"), listOf(R.id.tv_calendar_weather_text, R.id.tv_calendar_wind_level,
             R.id.tv_calendar_wind_dir, R.id.tv_calendar_humidity, R.id.tv_calendar_pressure, R.id.tv_calendar_location).map { f.text(it) })
-        assertEquals(2131558461, shadowOf(f.requireView().findViewById<ImageView>(R.id.iv_calendar_weather_icon).drawable).createdFromResId)
+        assertEquals(R.mipmap.ic_weather_1, shadowOf(f.requireView().findViewById<ImageView>(R.id.iv_calendar_weather_icon).drawable).createdFromResId)
         assertTrue(f.shown(R.id.ll_calender_top_one) && f.shown(R.id.ll_calender_top_two) && !ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf(Triple("深圳市", "440305", true)), located())
         fixAt("香港特别行政区", "香港特别行政区", "油尖旺区", "999077")

@@ -32,7 +32,7 @@ class AgreementDialog(context: Context) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Layout is referenced by raw resource id, so it must stay in step with the generated R
         // values.
-        setContentView(2131493038)
+        setContentView(R.layout.dialog_privacy_agreement)
         setCanceledOnTouchOutside(false)
         // 背景透明
         window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
