@@ -5,4 +5,4 @@ import app.weather.remote.WeatherRemoteDataSource
 /**
  * Not a val, so the passed WeatherRemoteDataSource is dropped after construction.
  */
-class CameraRepository(cameraRepositor: WeatherRemoteDataSource)
+class CameraRepository(remoteDataSource: WeatherRemoteDataSource)

@@ -5,4 +5,4 @@ import app.weather.remote.WeatherRemoteDataSource
 /**
  * The parameter is not stored, so instances hold no reference to the service.
  */
-class MainDataSource(mainDatasource: WeatherRemoteDataSource)
+class MainDataSource(remoteDataSource: WeatherRemoteDataSource)

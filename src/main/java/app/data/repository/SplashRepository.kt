@@ -17,5 +17,5 @@ val splashRepositoryModule = module {
 /**
  * The constructor parameter is not a property, so the service is not kept.
  */
-class SplashRepository(splashRemoteTDataSource: WeatherRemoteDataSource) {
+class SplashRepository(remoteDataSource: WeatherRemoteDataSource) {
 }

@@ -15,7 +15,7 @@ import com.xy.bigfont.yjdzb.R
  */
 class DeleteAccountDialog(private val mContext: Context, val type: Int) : BaseDialog(mContext) {
 
-    var onClickListen: OnConfirmListener? = null
+    var onConfirmListener: OnConfirmListener? = null
 
     interface OnConfirmListener {
         fun onConfirm()
@@ -26,7 +26,7 @@ class DeleteAccountDialog(private val mContext: Context, val type: Int) : BaseDi
     override fun initView() {
         (mContext as Activity).loadNativeAd(findViewById<FrameLayout>(R.id.fl_a_container))
         bindClick(findViewById<TextView>(R.id.tv_sure)) {
-            onClickListen?.onConfirm()
+            onConfirmListener?.onConfirm()
             dismiss()
         }
         bindClick(findViewById<TextView>(R.id.tv_cancel)) {

@@ -23,7 +23,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
         // Must be assigned before the observe call below, because that call reads mViewModel back
         // through the fragment.
         mViewModel = fragment.getViewModel(clazz = WeatherViewModel::class)
-        (fragment.mViewModel as WeatherViewModel).liveData.observe(fragment, WeatherResultHandler(fragment))
+        fragment.mViewModel.liveData.observe(fragment, WeatherResultHandler(fragment))
         // Runs after the ViewModel and observer exist, so base first-visible logic already sees
         // them.
         super.onFragmentFirstVisible()

@@ -5,7 +5,7 @@ import app.data.repository.CameraRepository
 import com.app.viewmodel.base.BaseViewModel
 
 class CameraLiveViewModel(
-    private val cameraRepositoryLM: CameraRepository
+    private val cameraRepository: CameraRepository
 ) : BaseViewModel() {
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.repository.MainDataSource
 import com.app.viewmodel.base.BaseViewModel
 
-class MainViewModel(private val mainTRepository: MainDataSource) : BaseViewModel() {
+class MainViewModel(private val mainDataSource: MainDataSource) : BaseViewModel() {
     /**
      * No initial value; its value reads null before the first set or post.
      */

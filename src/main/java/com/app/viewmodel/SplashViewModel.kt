@@ -6,4 +6,4 @@ import com.app.viewmodel.base.BaseViewModel
 /**
  * Has no state of its own; only the behaviour inherited from BaseViewModel.
  */
-class SplashViewModel(private val splashTRepository: SplashRepository) : BaseViewModel()
+class SplashViewModel(private val splashRepository: SplashRepository) : BaseViewModel()

@@ -85,10 +85,10 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
     val cityObserver = object : Observer {
 
         override fun update(o: Observable?, arg: Any?) {
-            val locationResult1 = (o as LocationHelper).locationResult
+            val locatedArea = (o as LocationHelper).locationResult
             // State 1 is the only result handled as a successful fix; anything else dismisses the
             // loader and shows a toast.
-            if (locationResult1.state == 1) {
+            if (locatedArea.state == 1) {
                 val cityArray = AppInfo.getString("city_manager")
                 //当前访问地址列表
                 val cityList: MutableList<CityItem> = if (TextUtils.isEmpty(cityArray)) {
@@ -102,8 +102,8 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
                 var isDefault = item?.isDefault ?: false
                 // The stored list is rewritten only when the fixed city or district differs from
                 // the saved location entry. Null values count as "" on both sides.
-                if (!(TextUtils.equals(locationResult1.city ?: "", item?.city ?: "")
-                    && TextUtils.equals(locationResult1.district ?: "", item?.district ?: ""))) {
+                if (!(TextUtils.equals(locatedArea.city ?: "", item?.city ?: "")
+                    && TextUtils.equals(locatedArea.district ?: "", item?.district ?: ""))) {
                     // The new location entry becomes the default when no default exists yet,
                     // including when the list is empty. Otherwise it keeps the old entry's default
                     // flag.
@@ -114,9 +114,9 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
                     }
                     // These !! assume a successful fix always carries a city and a code; a null in
                     // either throws here.
-                    val cityItem = CityItem(locationResult1.city!!, locationResult1.code!!)
-                    cityItem.province = locationResult1.province ?: ""
-                    cityItem.district = locationResult1.district ?: ""
+                    val cityItem = CityItem(locatedArea.city!!, locatedArea.code!!)
+                    cityItem.province = locatedArea.province ?: ""
+                    cityItem.district = locatedArea.district ?: ""
                     cityItem.isLocation = true
                     // A list of exactly 10 entries is left untouched, so the new location is
                     // dropped and no entry is replaced.
@@ -155,15 +155,15 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
                 Handler(Looper.getMainLooper()).postDelayed(CityLocationTask, 100)
                 // The list is read back from storage so selectedCity reflects what was saved. When
                 // the list was full, that is the old location entry, or null if there is none.
-                val cityArray1 = AppInfo.getString("city_manager")
-                val cityList1: MutableList<CityItem> = if (TextUtils.isEmpty(cityArray1)) {
+                val savedCitiesJson = AppInfo.getString("city_manager")
+                val savedCities: MutableList<CityItem> = if (TextUtils.isEmpty(savedCitiesJson)) {
                     ArrayList()
                 } else {
                     val type: Type =
                         object : com.google.gson.reflect.TypeToken<MutableList<CityItem?>?>() {}.type
-                    Gson().fromJson(cityArray1, type)
+                    Gson().fromJson(savedCitiesJson, type)
                 }
-                selectedCity = cityList1.find { it.isLocation }
+                selectedCity = savedCities.find { it.isLocation }
                 updateDateText()
             } else {
                 loadingDialog?.let {

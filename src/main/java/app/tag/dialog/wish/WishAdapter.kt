@@ -18,13 +18,13 @@ class WishAdapter(mcontext: Context) : BaseQuickAdapter<WishItem, BaseViewHolder
     override fun convert(holder: BaseViewHolder, item: WishItem) {
         holder.setText(R.id.wish_content, item.content)
 
-        val findViewById = holder.getView<RecyclerView>(R.id.tags)
+        val tags = holder.getView<RecyclerView>(R.id.tags)
         val flexboxLayoutManager = FlexboxLayoutManager(context)
-        findViewById.layoutManager = flexboxLayoutManager
+        tags.layoutManager = flexboxLayoutManager
         // A new TagAdapter is made on every bind, so tagAdapter only holds the one for the most
         // recently bound row.
         tagAdapter = TagAdapter(context, 2)
-        findViewById.adapter = tagAdapter
+        tags.adapter = tagAdapter
         // Null tags are passed straight through to the inner adapter.
         tagAdapter?.setNewInstance(item.tags)
         holder.setText(R.id.write_date, "写于" + item.writeDate)

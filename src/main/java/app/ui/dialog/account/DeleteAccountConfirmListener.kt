@@ -9,7 +9,7 @@ class DeleteAccountConfirmListener(val activity: SettingsActivity) : DeleteAccou
             // Creates the second confirmation dialog lazily and reuses it on later confirms.
             if (confirmDialog == null) confirmDialog = DeleteAccountDialog(activity, 1)
             // The listener is replaced before every show, so it always targets this activity.
-            confirmDialog!!.onClickListen = LogoutConfirmListener(activity)
+            confirmDialog!!.onConfirmListener = LogoutConfirmListener(activity)
             confirmDialog!!.show()
         }
     }

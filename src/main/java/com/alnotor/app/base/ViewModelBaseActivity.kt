@@ -17,7 +17,7 @@ abstract class ViewModelBaseActivity<VM : BaseViewModel> : BaseActivity() {
         val feedbackActivity = this as FeedbackActivity
         // Look up the FeedbackViewModel for this owner
         mViewModel = feedbackActivity.getViewModel(clazz = FeedbackViewModel::class)
-        (feedbackActivity.mViewModel as FeedbackViewModel).liveData.observe(feedbackActivity, FeedbackResultObserver(feedbackActivity))
+        feedbackActivity.mViewModel.liveData.observe(feedbackActivity, FeedbackResultObserver(feedbackActivity))
         // The view model is assigned before super runs, so base setup can already use mViewModel.
         super.initActivity(savedInstanceState)
     }

@@ -367,7 +367,7 @@ class SettingsActivity : BaseActivity() {
                     if (activity.dialog == null)
                         activity.dialog = DeleteAccountDialog(activity, 0)
                     // The listener is handed the activity
-                    activity.dialog!!.onClickListen = DeleteAccountConfirmListener(activity)
+                    activity.dialog!!.onConfirmListener = DeleteAccountConfirmListener(activity)
                     activity.dialog!!.show()
                 }
             })

@@ -14,8 +14,7 @@ class SplashAgreementListener internal constructor(private val activity: SplashA
      */
     override fun onAgree() {
         SPUtils.getInstance("app_config").put("agreement_status", true)
-        val appSource = AppStartup.CONTEXT
-        (appSource as AppStartup).initAnalytics()
+        (AppStartup.CONTEXT as AppStartup).initAnalytics()
         activity.startLoading()
     }
 }
