@@ -7,7 +7,7 @@ import com.seltatix.model.FeedbackRequest
 import com.seltatix.model.ResultEnvelope
 import com.seltatix.model.weather.WeatherInfo
 import com.network.response.ApiResult
-import com.ralrazo.app.model.Result1Response
+import com.ralrazo.app.model.SolarTermDetailResponse
 import com.ralrazo.app.model.ResultResponse
 import retrofit2.http.Body
 import retrofit2.http.FieldMap
@@ -29,7 +29,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("jieqi/detail")
-    suspend fun detail(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): Result1Response
+    suspend fun detail(@FieldMap params: Map<String, @JvmSuppressWildcards Any?>): SolarTermDetailResponse
 
 
     @FormUrlEncoded

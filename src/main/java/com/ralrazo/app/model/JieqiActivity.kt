@@ -89,7 +89,7 @@ class JieqiActivity : BaseActivity() {
     }
 
     // Each solar term name has its own numbered image; unknown names use the first one
-    private fun setView(result: Result1) {
+    private fun setView(result: SolarTermDetail) {
         // The 24 names map in order to images 1 to 24. A name outside the list falls back to image
         // 1, the same as the first entry.
         if (result.name == "小寒") {

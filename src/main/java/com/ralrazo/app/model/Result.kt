@@ -1,10 +1,10 @@
 package com.ralrazo.app.model
 
 /**
- * Elements of list use the type named list; now and song are non-null.
+ * Elements of list are SolarTermItems; now and song are non-null.
  */
 data class Result(
-    val list: List<list>,
+    val list: List<SolarTermItem>,
     val now: Now,
     val song: String
 )

@@ -11,8 +11,8 @@ import com.xy.bigfont.yjdzb.R
  * Binds one list item per row of R.layout.item_season, showing its name, time and a header picture
  * chosen by name.
  */
-class SeasonAdapter : BaseQuickAdapter<list, BaseViewHolder>(R.layout.item_season) {
-    override fun convert(holder: BaseViewHolder, item: list) {
+class SeasonAdapter : BaseQuickAdapter<SolarTermItem, BaseViewHolder>(R.layout.item_season) {
+    override fun convert(holder: BaseViewHolder, item: SolarTermItem) {
         holder.setText(R.id.tv_title, item.name)
         // Set first so the raw time is still shown when parsing below fails.
         holder.setText(R.id.tv_tips, item.time)

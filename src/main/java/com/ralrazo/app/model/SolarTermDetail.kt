@@ -3,7 +3,7 @@ package com.ralrazo.app.model
 /**
  * Every field is a non-null String, and equality compares all eight fields.
  */
-data class Result1(
+data class SolarTermDetail(
     val date: String,
     val jianjie: String,
     val jieqiid: String,
