@@ -21,12 +21,12 @@ public final class ScheduleDaoImpl implements ScheduleDao {
         this.db = database;
         // This insert adapter is built but not kept in a field, so no method of this class uses
         // it.
-        new EntityInsertionAdapter<DisplaySettings>(
+        new EntityInsertionAdapter<Schedule>(
                 database) {
             @Override
             public void bind(
                     SupportSQLiteStatement statement,
-                    DisplaySettings entity) {
+                    Schedule entity) {
                 // A null entity cannot be bound; throwing null raises a NullPointerException
                 // before any parameter is set.
                 if (entity == null) {

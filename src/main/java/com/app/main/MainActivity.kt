@@ -12,7 +12,7 @@ import app.calendar.ui.fragment.CalendarFragment
 import app.horoscope.fragment.HoroscopeFragment
 import app.calendar.ui.ui.WeatherFragment
 import com.alnotor.app.base.BaseActivity
-import com.ralrazo.app.model.AccountFragment
+import com.ralrazo.app.model.SeasonFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import com.xy.bigfont.yjdzb.R
@@ -25,7 +25,7 @@ class MainActivity : BaseActivity() {
     private var homeFragment: CalendarFragment? = null
 
 
-    private var accountFragment: AccountFragment? = null
+    private var seasonFragment: SeasonFragment? = null
 
 
     private var lunarFragment: HoroscopeFragment? = null
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
         weatherFragment?.let { transaction.hide(it) }
         homeFragment?.let { transaction.hide(it) }
         lunarFragment?.let { transaction.hide(it) }
-        accountFragment?.let { transaction.hide(it) }
+        seasonFragment?.let { transaction.hide(it) }
     }
 
     override fun initData() {
@@ -181,11 +181,11 @@ class MainActivity : BaseActivity() {
                     ImmersionBar.with(this@MainActivity)
                             .statusBarDarkFont(true)
                             .init()
-                    if (accountFragment == null) {
-                        accountFragment = AccountFragment()
-                        transaction.add(R.id.flayout_main, accountFragment!!)
+                    if (seasonFragment == null) {
+                        seasonFragment = SeasonFragment()
+                        transaction.add(R.id.flayout_main, seasonFragment!!)
                     } else {
-                        transaction.show(accountFragment!!)
+                        transaction.show(seasonFragment!!)
                     }
                     findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.tab_text_selected))
                     findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.tab_mine_checked)

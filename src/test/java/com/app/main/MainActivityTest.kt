@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.calendar.ui.fragment.CalendarFragment
 import app.calendar.ui.ui.WeatherFragment
 import app.horoscope.fragment.HoroscopeFragment
-import com.ralrazo.app.model.AccountFragment
+import com.ralrazo.app.model.SeasonFragment
 import com.xy.bigfont.yjdzb.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +28,7 @@ class MainActivityTest : AppTest() {
         val tabs = listOf(R.id.ll_one, R.id.ll_two, R.id.ll_three, R.id.ll_four)
         val labels = listOf(R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four)
         val kinds = listOf(CalendarFragment::class.java, WeatherFragment::class.java,
-            HoroscopeFragment::class.java, AccountFragment::class.java)
+            HoroscopeFragment::class.java, SeasonFragment::class.java)
         for (i in listOf(1, 2, 3, 0)) {
             main.findViewById<LinearLayout>(tabs[i]).performClick()
             shadowOf(Looper.getMainLooper()).idle()

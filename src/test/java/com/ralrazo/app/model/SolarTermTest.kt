@@ -40,7 +40,7 @@ class SolarTermTest : AppTest() {
     @Test
     fun termListOpensDetailOfTappedRow() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val tab = AccountFragment()
+        val tab = SeasonFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor { tab.adapter.data.size == 24 }
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rv_season)

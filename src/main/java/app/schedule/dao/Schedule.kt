@@ -1,10 +1,10 @@
 package app.schedule.dao
 
 /**
- * Mutable settings holder with public fields for Java callers; most fields are nullable with
+ * One row of the schedule table, with public fields for Java callers; most fields are nullable with
  * non-null defaults.
  */
-class DisplaySettings {
+class Schedule {
     @JvmField var title: String? = ""                 // 行事曆標題
     /**
      * Start and end times are in milliseconds and both default to 0.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
 
 /** Tab 4: the solar terms of the year; a row opens JieqiActivity with its jieqiid and time. */
-class AccountFragment : BaseFragment() {
+class SeasonFragment : BaseFragment() {
     val adapter = SeasonAdapter()
 
     override fun setLayoutResId(): Int {
@@ -25,7 +25,7 @@ class AccountFragment : BaseFragment() {
         StatusBarHelper.setTopPadding(requireActivity(), requireView().findViewById(R.id.rl_top))
         requireView().findViewById<RecyclerView>(R.id.rv_season).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@AccountFragment.adapter
+            adapter = this@SeasonFragment.adapter
         }
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position]
