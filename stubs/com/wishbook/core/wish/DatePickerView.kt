@@ -1,5 +1,5 @@
 // Stands in for com.wishbook.core.wish.DatePickerView: the wish area's name for the same date picker as
-// com.lunarcalendar.widget.view.LunarCalendarView, in Gregorian mode (app/tag/dialog/wish/ConfigureAction.kt).
+// com.lunarcalendar.widget.view.LunarCalendarView, in Gregorian mode (app/tag/dialog/wish/SelectDateDialog.kt).
 package com.wishbook.core.wish
 
 import android.content.Context
