@@ -14,10 +14,10 @@ class CalendarClickListener(private val fragment: CalendarFragment) : View.OnCli
             // Dialog starts at the fragment's current year, month and selected day;
             // CalendarController receives its picks.
             val dialog = CalendarDialog(fragment.activity!!, fragment.currentYear, fragment.currentMonth, fragment.selectedDay)
-            fragment.lunarInfo = dialog
+            fragment.calendarDialog = dialog
             dialog.listener = CalendarController(fragment)
-            fragment.lunarInfo?.setOnDismissListener(fragment)
-            fragment.lunarInfo?.show()
+            fragment.calendarDialog?.setOnDismissListener(fragment)
+            fragment.calendarDialog?.show()
         }
     }
 

@@ -68,7 +68,7 @@ class CalendarFragment : BaseViewModelFragment<WeatherViewModel>(), DialogInterf
     var lastPosition = -1
     var ignoreChange = false
 
-    var lunarInfo: CalendarDialog? = null
+    var calendarDialog: CalendarDialog? = null
 
     var cityInfo: CalendarConfig? = null
     var loadingDialog: LoadingDialog? = null

@@ -52,7 +52,7 @@ class CalendarLocationAction(private val fragment: CalendarFragment) : ClickActi
                 }
                 else {
                     // GPS is off: this dialog is shown, with LocationSettingsAction as its listener.
-                    val dialog = SizedDialogFragment()
+                    val dialog = GpsOffDialogFragment()
                     dialog.listener = LocationSettingsAction(fragment)
                     val activity = fragment.requireActivity()
                     dialog.show(activity.getSupportFragmentManager(), "")

@@ -3,7 +3,7 @@ package app.calendar.ui.fragment
 import android.content.Intent
 import android.provider.Settings
 
-class LocationSettingsAction(val fragment: CalendarFragment): SizedDialogFragment.ConfirmDialog {
+class LocationSettingsAction(val fragment: CalendarFragment): GpsOffDialogFragment.Listener {
 
     override fun onConfirm() {
         // Opens the system location settings; the fragment receives the return in onActivityResult

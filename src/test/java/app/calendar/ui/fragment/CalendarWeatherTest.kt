@@ -81,7 +81,7 @@ class CalendarWeatherTest : AppTest() {
         connectivity.setActiveNetworkInfo(connected)
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         f.tapLocation()
-        (f.parentFragmentManager.fragments.last() as SizedDialogFragment).requireView().findViewById<TextView>(R.id.tv_sure).performClick()
+        (f.parentFragmentManager.fragments.last() as GpsOffDialogFragment).requireView().findViewById<TextView>(R.id.tv_sure).performClick()
         val settings = shadowOf(f.requireActivity()).nextStartedActivityForResult
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.action)
         allowed()

@@ -13,9 +13,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * Confirm dialog whose window size is set each time it starts, once the window exists.
  */
-class SizedDialogFragment: DialogFragment() {
+class GpsOffDialogFragment: DialogFragment() {
 
-    var listener: ConfirmDialog? = null
+    var listener: Listener? = null
 
     // The GPS-off prompt: confirm and cancel tell the listener, then close.
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,7 +48,7 @@ class SizedDialogFragment: DialogFragment() {
         }
     }
 
-    interface ConfirmDialog {
+    interface Listener {
         fun onConfirm()
         fun onCancel()
     }
